@@ -1,0 +1,55 @@
+package com.drabetor.english.busiz.awards;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.drabetor.english.R;
+
+/**
+ * Wires each view of a ranking row holder to its field by view id.
+ */
+public class MonthWordRankAdapter$TextHolder_ViewBinding implements Unbinder {
+  private MonthWordRankAdapter.TextHolder target;
+
+  public MonthWordRankAdapter$TextHolder_ViewBinding(MonthWordRankAdapter.TextHolder target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing from the layout or the view has a
+    // different type, so the layout must contain all nine ids.
+    target.itemLayout = Utils.findRequiredViewAsType(source, R.id.item_layout, "field 'itemLayout'", RelativeLayout.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.indexTv = Utils.findRequiredViewAsType(source, R.id.index_tv, "field 'indexTv'", TextView.class);
+    target.indexIv = Utils.findRequiredViewAsType(source, R.id.index_iv, "field 'indexIv'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.supermanIV = Utils.findRequiredViewAsType(source, R.id.superman_iv, "field 'supermanIV'", ImageView.class);
+    target.supermanx = Utils.findRequiredViewAsType(source, R.id.supermanx, "field 'supermanx'", TextView.class);
+    target.superman = Utils.findRequiredViewAsType(source, R.id.superman, "field 'superman'", TextView.class);
+    target.count = Utils.findRequiredViewAsType(source, R.id.count, "field 'count'", TextView.class);
+  }
+
+  /**
+   * Clears every view field; the binding can be cleared only once.
+   */
+  @Override
+  public void unbind() {
+    MonthWordRankAdapter.TextHolder target = this.target;
+    // A second unbind finds target already null and throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.itemLayout = null;
+    target.avatar = null;
+    target.indexTv = null;
+    target.indexIv = null;
+    target.name = null;
+    target.supermanIV = null;
+    target.supermanx = null;
+    target.superman = null;
+    target.count = null;
+  }
+}

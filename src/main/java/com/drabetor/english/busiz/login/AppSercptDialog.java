@@ -1,0 +1,3 @@
+package com.drabetor.english.busiz.login;
+
+public class AppSercptDialog {}

@@ -1,0 +1,7 @@
+package com.drabetor.english.event;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class DeleteMessageEvent extends BaseEventBus {
+}

@@ -1,0 +1,13 @@
+package com.drabetor.english.meta.req;
+
+/**
+ * id defaults to 0 when not set.
+ */
+public class GetMySubjectReq {
+
+    /**
+     * id : 0
+     */
+
+    public int id;
+}

@@ -1,0 +1,17 @@
+package com.igexin.push.core.c;
+
+class w extends com.igexin.push.b.d {
+  final h b;
+  final String a;
+
+  w(h owner, String value) {
+    b = owner;
+    a = value;
+  }
+
+  @Override
+  public void a() {
+    // The captured string goes through access$8400 before being passed on.
+    h.access$7700(h.a(), d, 22, h.access$8400(b, a));
+  }
+}
