@@ -175,7 +175,7 @@ public class BusizTask {
             // string, so an empty body is enough here.
             RequestBody body = RequestBody.create(mediaType, "");
             Request request = new Request.Builder()
-                    .url("https://aip.baidubce.com/oauth/2.0/token?client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&grant_type=client_credentials")
+                    .url(Config.BAIDU_URL + "oauth/2.0/token?client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&grant_type=client_credentials")
                     .method("POST", body)
                     .addHeader("Content-Type", "application/json")
                     .addHeader("Accept", "application/json")
@@ -206,7 +206,7 @@ public class BusizTask {
      * catch also turns that into null.
      */
     public static BaiduImgeParseReq loadImgeParseReq(String path, String token) {
-        String ROOT_PATH = "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic";
+        String ROOT_PATH = Config.BAIDU_URL + "rest/2.0/ocr/v1/general_basic";
         StringBuilder roofPath = new StringBuilder(ROOT_PATH);
         try {
             OkHttpClient client = createClient();

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.mitanix.g3.Config;
 import com.mitanix.g3.widget.toolbar.BaseToolBarActivity;
 
 public class ProtocolAty extends BaseToolBarActivity {
@@ -21,6 +22,6 @@ public class ProtocolAty extends BaseToolBarActivity {
         setTitle("用户协议及隐私声明");
         // Lets the user zoom the policy page.
         webview.getSettings().setSupportZoom(true);
-        webview.loadUrl("http://app-host.example/privacypolicy.htm");
+        webview.loadUrl(Config.POLICY_URL);
     }
 }

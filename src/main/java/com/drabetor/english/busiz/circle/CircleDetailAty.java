@@ -27,6 +27,7 @@ import com.drabetor.english.dialog.DelDialog;
 import com.drabetor.english.emotion.EmojiconUtil;
 import com.drabetor.english.emotion.EmotionBottomFragment;
 import com.drabetor.english.emotion.EmotionInputDetector;
+import com.drabetor.english.emotion.EmotionInputDetector2;
 import com.drabetor.english.emotion.OnEmojiconBackspaceClickedListener;
 import com.drabetor.english.emotion.OnEmojiconClickedListener;
 import com.drabetor.english.meta.req.AddCommentReq;
@@ -71,7 +72,7 @@ public class CircleDetailAty extends BaseToolBarActivity implements OnEmojiconCl
     HomeworkTask homeworkTask;
     Comment targetComment;
 
-    private EmotionInputDetector mDetector;
+    private EmotionInputDetector2 mDetector;
     private EmotionBottomFragment expressionShowFragment;
     private LinearLayoutManager layoutManager;
 
@@ -94,7 +95,7 @@ public class CircleDetailAty extends BaseToolBarActivity implements OnEmojiconCl
     }
 
     private void initView() {
-        mDetector = EmotionInputDetector.with(CircleDetailAty.this)
+        mDetector = EmotionInputDetector2.with(CircleDetailAty.this)
                 .setEmotionView(emotionLayout)
                 .bindToRootView(root)
                 .bindToContent(findViewById(R.id.remark_all_rv))

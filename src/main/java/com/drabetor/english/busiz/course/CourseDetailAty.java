@@ -221,7 +221,7 @@ public class CourseDetailAty extends BaseToolBarActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
-                    intent.setClass(CourseDetailAty.this, PingceNewAty.class);
+                    intent.setClass(CourseDetailAty.this, PingceAty.class);
                     intent.putExtra("courseInfo", info);
                     startActivity(intent);
                 }
@@ -239,7 +239,7 @@ public class CourseDetailAty extends BaseToolBarActivity {
                             return;
                         }
                         Intent intent = new Intent();
-                        intent.setClass(CourseDetailAty.this, PingceNewAty.class);
+                        intent.setClass(CourseDetailAty.this, PingceAty.class);
                         intent.putExtra("courseInfo", info);
                         startActivity(intent);
                     }
@@ -252,7 +252,7 @@ public class CourseDetailAty extends BaseToolBarActivity {
                             return;
                         }
                         Intent intent = new Intent();
-                        intent.setClass(CourseDetailAty.this, PingceNewAty.class);
+                        intent.setClass(CourseDetailAty.this, PingceAty.class);
                         intent.putExtra("courseInfo", info);
                         startActivity(intent);
                     }
@@ -261,12 +261,12 @@ public class CourseDetailAty extends BaseToolBarActivity {
         }
 
         // A view holds a single click listener, so this one and the next replace whatever the type
-        // branch set. The final handlers open PingceNewAty without course info.
+        // branch set. The final handlers open PingceAty without course info.
         bottomPingce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(CourseDetailAty.this, PingceNewAty.class);
+                intent.setClass(CourseDetailAty.this, PingceAty.class);
                 startActivity(intent);
             }
         });
@@ -275,7 +275,7 @@ public class CourseDetailAty extends BaseToolBarActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(CourseDetailAty.this, PingceNewAty.class);
+                intent.setClass(CourseDetailAty.this, PingceAty.class);
                 startActivity(intent);
             }
         });
@@ -371,7 +371,7 @@ public class CourseDetailAty extends BaseToolBarActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(CourseDetailAty.this, PingceNewAty.class);
+                intent.setClass(CourseDetailAty.this, PingceAty.class);
                 intent.putExtra("chargeInfo", info);
                 // Passes the charge info along with payType true.
                 intent.putExtra("payType", true);

@@ -696,7 +696,7 @@ public class MainAty extends BaseBottomBarActivity {
         findViewById(R.id.menu_xuke).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(MainAty.this, ServiceActivity.class));
+                startActivity(new Intent(MainAty.this, ServiceBuyActivity.class));
             }
         });
         findViewById(R.id.menu_kebiao).setOnClickListener(new View.OnClickListener() {

@@ -580,7 +580,7 @@ public class TaskConversationAty extends BaseToolBarActivity implements OnEmojic
                 long timeInmillisec = Long.parseLong(time);
                 // The retriever is released after the duration is read, before the length check
                 // can return.
-                retr.release();
+                try { retr.release(); } catch (java.io.IOException ignored) { }
                 // limitTimes of 0 or over 300 is capped at 300. For example, 90 allows up to 90000
                 // ms and the toast reads 1分30秒; with the cap, the toast reads 5分0秒.
                 int duration=homeworkTask.homework.limitTimes;

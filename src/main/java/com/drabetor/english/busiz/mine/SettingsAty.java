@@ -20,7 +20,7 @@ import com.mitanix.g3.widget.dialog.OnClickListenerImpl;
 import com.mitanix.g3.widget.toolbar.BaseToolBarActivity;
 import com.mitanix.g3.yuanyires.imagepicker.VideoUtil;
 import com.drabetor.english.R;
-import com.drabetor.english.activity.ProtocolAty;
+import com.mitanix.g3.yuanyires.ProtocolAty;
 import com.drabetor.english.busiz.home.MainAty;
 import com.drabetor.english.busiz.login.ChangePswAty;
 import com.drabetor.english.dialog.ExitDialog;
@@ -57,7 +57,7 @@ public class SettingsAty extends BaseToolBarActivity {
         clearStv.setRightString(cacheSize + "M");
         // quitLogin is not in the @OnClick list, so its listener is set by hand here instead.
         findViewById(R.id.quitLogin).setOnClickListener(v -> {
-            Intent intent = new Intent(this, QuitLoginConfigAty.class);
+            Intent intent = new Intent(this, DeleteAccountAty.class);
             startActivity(intent);
         });
         // Only -1 is shown as online playback; every other stored value shows as download

@@ -200,10 +200,10 @@ import com.mitanix.g3.framework.util.log.LogUtil;
     }
 
     public long enqueue(FileInfo fileInfo) {
-        String dirType = fileInfo.getFileDir().replace(Environment.getExternalStorageDirectory().toString(), "");
+        String dirType = fileInfo.getFileDir().replace(G3Application.getContext().getExternalFilesDir(null).toString(), "");
         LogUtil.d(this,"dirtype:"+dirType+";filename:" + fileInfo.getFilename());
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileInfo.getUrl()))
-                .setDestinationInExternalPublicDir(dirType, fileInfo.getFilename())
+                .setDestinationInExternalFilesDir(G3Application.getContext(), dirType, fileInfo.getFilename())
                 .setTitle(fileInfo.getTitle())
                 .setDescription(fileInfo.getDescription())
                 .setNotificationVisibility(fileInfo.getNotificationVisibility())

@@ -22,7 +22,7 @@ public class VerCheckTask implements OnCheckVersion {
         OkHttpClient okHttpClient = OkHttpUtil.getInstance().client();
         return new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("http://192.168.1.1:8086/")
+                .baseUrl(Config.URL)
                 .addConverterFactory(new StringConverterFactory())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()

@@ -28,7 +28,7 @@ public class PushReceiver extends BroadcastReceiver {
         if ("com.mitanix.push".equals(action) || "com.mitanix.push.d".equals(action)
                 || "com.mitanix.push.u".equals(action)) {
             String data = intent.getExtras().getString("com.avos.avoscloud.Data");
-            PushInfo push = GsonUtil.fromJson(data, PushInfo.class);
+            PushInfo push = (PushInfo) GsonUtil.fromJson(data, PushInfo.class);
             // The date comes from the current installation's update time, not from the payload.
             push.createDate = AVInstallation.getCurrentInstallation().getUpdatedAt();
             push.createtime = DateUtil.formatDate(push.createDate, "yyyy-MM-dd HH:mm");

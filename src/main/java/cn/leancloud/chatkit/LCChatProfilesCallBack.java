@@ -1,0 +1,7 @@
+package cn.leancloud.chatkit;
+
+import java.util.List;
+
+public interface LCChatProfilesCallBack {
+    void done(List<LCChatKitUser> userList, Exception exception);
+}

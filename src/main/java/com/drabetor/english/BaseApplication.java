@@ -1,0 +1,6 @@
+package com.drabetor.english;
+
+import com.mitanix.g3.G3Application;
+
+public class BaseApplication extends G3Application {
+}

@@ -1,0 +1,21 @@
+// Stand-in for LeanCloud 4.x's AVException (cloud service, not available here): the error its
+// callbacks get; here every network call ends in CONNECTION_FAILED.
+package com.avos.avoscloud;
+
+public class AVException extends Exception {
+    public static final int CONNECTION_FAILED = 100;
+    private final int code;
+
+    public AVException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    static AVException notAvailable() {
+        return new AVException(CONNECTION_FAILED, "LeanCloud service is not available here");
+    }
+}

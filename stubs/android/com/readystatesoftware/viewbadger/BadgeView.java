@@ -1,0 +1,16 @@
+// Stand-in for android-viewbadger's BadgeView: a TextView used as a small badge.
+package com.readystatesoftware.viewbadger;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class BadgeView extends TextView {
+    public BadgeView(Context context) {
+        super(context);
+    }
+
+    public BadgeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
