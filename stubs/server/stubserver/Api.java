@@ -70,10 +70,13 @@ class Api {
             Stu s = c.me();
             if (!empty(c.s("avatarUrl"))) s.avatarUrl = c.s("avatarUrl");
             if (!empty(c.s("nickname"))) {
-                if (s.canModifyName == 0 && !c.s("nickname").equals(s.nickname)) throw err("昵称不能再修改");
+                // a change from the profile screen (canModifyName 1) uses one of the changes allowed; the app refuses at 2
+                boolean counted = c.i("canModifyName") == 1 && !c.s("nickname").equals(s.nickname);
+                if (counted && s.canModifyName >= 2) throw err("修改次数已用完，有问题联系老师哦");
+                if (counted) s.canModifyName++;
                 s.nickname = c.s("nickname");
             }
-            if (c.i("gender") > 0) s.gender = c.i("gender");
+            if (c.i("gender") != 0) s.gender = c.i("gender");
             if (!empty(c.s("grade"))) s.grade = c.s("grade");
             if (!empty(c.s("sharename"))) s.sharename = c.s("sharename");
             return null;
@@ -125,7 +128,9 @@ class Api {
             if (sb == null) throw err("课程不存在");
             boolean bought = st.orders.stream().anyMatch(o -> o.studentId == s.id && o.paid && o.subjectId == sb.id)
                     || (st.clazz(s.classId) != null && st.clazz(s.classId).subjectId == sb.id);
-            return m("state", sb.needtest == 1 ? 0 : 1, "buyState", bought ? 1 : 0, "expireTime", 0);
+            // -1 test to be booked, 4 no test needed: trial lesson to book, 5 sign-up received
+            boolean signed = st.enrollments.stream().anyMatch(e -> e.get("studentId").getAsInt() == s.id && e.has("subjectId") && e.get("subjectId").getAsInt() == sb.id);
+            return m("state", signed ? 5 : sb.needtest == 1 ? -1 : 4, "buyState", bought ? 1 : 0, "expireTime", 0);
         });
         r.put("finance/searchStudentLessonList", c -> m("classList", st.classes.stream()
                 .filter(x -> empty(c.s("location")) || x.location.equals(c.s("location")))
@@ -167,7 +172,7 @@ class Api {
                 "gradeList", st.gradeList));
         r.put("user/submitStudentExtra", c -> {
             Stu s = c.me();
-            String city = c.s("city"), school = c.s("school"), grade = c.s("grade");
+            String city = c.s("city"), school = c.s("school"), grade = st.gradeKey(c.s("grade"));
             City ct = st.city(empty(city) ? String.valueOf(s.citySet) : city);
             if (!empty(city) && ct == null) throw err("不支持的城市");
             if (!empty(school) && (ct == null || !ct.schoolList.contains(school))) throw err("请选择所在城市的学校");
@@ -298,14 +303,14 @@ class Api {
         });
         r.put("class/enroll", c -> {
             Stu s = c.me();
-            if (st.clazz(c.i("classId")) == null) throw err("班级不存在");
+            if (c.i("classId") != 0 && st.clazz(c.i("classId")) == null) throw err("班级不存在");
             if (!empty(c.s("nickname"))) s.nickname = c.s("nickname");
-            if (c.i("gender") > 0) s.gender = c.i("gender");
+            if (c.i("gender") != 0) s.gender = c.i("gender");
             if (!empty(c.s("grade"))) s.grade = c.s("grade");
             JsonObject e = c.body.deepCopy();
             e.addProperty("studentId", s.id);
             st.enrollments.add(e);
-            if (s.classId == 0) s.enrolled = c.i("classId");
+            if (s.classId == 0) s.enrolled = Math.max(1, c.i("classId"));
             return null;
         });
 
@@ -386,10 +391,11 @@ class Api {
                 "count", s.count, "trail", s.trail, "location", loc, "priceconfigDto", s.priceconfigDto, "createtime", time, "price", price > 0 ? price : st.price(s, loc));
     }
 
-    static List<Object> starRank(State st, Stu me, boolean month) {
+    /** By the stars a student has now (owned), or by those gained this term. */
+    static List<Object> starRank(State st, Stu me, boolean owned) {
         List<Stu> l = me.classId > 0 ? st.classStudents(me.classId) : st.students;
-        return l.stream().sorted(Comparator.comparingInt((Stu s) -> month ? st.monthStars(s.id) : st.termStars(s.id)).reversed())
-                .map(s -> m("medalSupermanSum", Api2.medalSum(st, s), "starCount", month ? st.monthStars(s.id) : st.termStars(s.id),
+        return l.stream().sorted(Comparator.comparingInt((Stu s) -> owned ? st.stars(s.id) : st.termStars(s.id)).reversed())
+                .map(s -> m("medalSupermanSum", Api2.medalSum(st, s), "starCount", owned ? st.stars(s.id) : st.termStars(s.id),
                         "nickName", s.nickname, "avatar", s.avatarUrl, "userId", s.id)).collect(Collectors.toList());
     }
 

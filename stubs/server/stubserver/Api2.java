@@ -220,7 +220,7 @@ class Api2 {
             if (ch.taskType != 2 && empty(c.s("videoUrl"))) throw err("请上传视频");
             Submit b = st.submits.stream().filter(x -> x.ctaskId == ch.ctaskId && x.userId == s.id).findFirst().orElse(null);
             if (b == null) { b = new Submit(); b.submitId = st.next(); b.ctaskId = ch.ctaskId; b.userId = s.id; b.time = st.now(); st.submits.add(b); }
-            b.videoUrl = c.s("videoUrl"); b.taskType = c.i("taskType"); b.updateTime = st.now();
+            b.videoUrl = c.s("videoUrl"); b.taskType = c.i("taskType"); b.updateTime = st.now(); b.state = 0;
             if (c.body.has("extInfo") && c.body.get("extInfo").isJsonObject()) {
                 int wc = c.body.getAsJsonObject("extInfo").get("wordCount").getAsInt(), tc = c.body.getAsJsonObject("extInfo").get("timeCost").getAsInt();
                 if (wc > b.wordCount || (wc == b.wordCount && tc < b.timeCost) || b.timeCost == 0) { b.wordCount = wc; b.timeCost = tc; }
@@ -512,7 +512,7 @@ class Api2 {
     }
     static Object detailItem(State st, Submit b, Stu viewer, int rank) {
         List<Support> sp = st.supports.stream().filter(x -> x.submitId == b.submitId).collect(Collectors.toList());
-        Object sub = m("submitId", b.submitId, "ctaskId", b.ctaskId, "userId", b.userId, "remark", b.remark, "state", 0, "videoUrl", b.videoUrl,
+        Object sub = m("submitId", b.submitId, "ctaskId", b.ctaskId, "userId", b.userId, "remark", b.remark, "state", b.state, "videoUrl", b.videoUrl,
                 "taskType", b.taskType, "extInfo", m("wordCount", b.wordCount, "timeCost", b.timeCost), "fackSupportCount", 0, "createtime", b.time, "updatetime", b.updateTime);
         return m("submit", sub, "avatar", st.avatar(b.userId), "avatars", sp.stream().map(x -> st.avatar(x.userId)).collect(Collectors.toList()),
                 "weixinAvatars", List.of(), "supported", sp.stream().anyMatch(x -> x.userId == viewer.id), "supportCount", sp.size(),

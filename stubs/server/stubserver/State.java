@@ -26,7 +26,7 @@ public class State {
     public static class Teacher { public int id, gender, isrecommend; public String username, nickname, avatarUrl, photo, portrait, remark, description; }
     public static class Stu {
         public int id, gender, classId, canModifyName = 1, stuLabel, state, clientType, enrolled;
-        public String username, password, nickname = "", avatarUrl, citySet, schoolSet, gradeSet, grade, sharename, wordLevel = "1", stuRemark, pushToken;
+        public String username, password, nickname = "", avatarUrl, citySet, schoolSet, gradeSet, grade, sharename, wordLevel = "VMTE", stuRemark, pushToken;
         public long lastCircleView, lastCommentView, created;
         public int medalNoticeSeen;
         public Set<String> loginDays = new HashSet<>();
@@ -58,7 +58,8 @@ public class State {
         public int ctaskId, taskType, limitTimes, visiableType; public String title, content; public double startDay, endDay;
         public List<Integer> classids = new ArrayList<>(), studentids = new ArrayList<>(); public JsonObject award; public JsonArray readItem, extItem;
     }
-    public static class Submit { public int submitId, ctaskId, userId, taskType, wordCount, timeCost; public String videoUrl, remark; public double day; public long time, updateTime; }
+    /** state: 0 under review, 1 passed, 2 refused (remark tells why). */
+    public static class Submit { public int submitId, ctaskId, userId, taskType, wordCount, timeCost, state; public String videoUrl, remark; public double day; public long time, updateTime; }
     public static class Support { public int submitId, userId; public double day; public long time; }
     public static class Award { public int id, price; public String name, imageUrl; }
     public static class Exch { public int id, studentId, awardId, state, teacherId; public double day; public long time; }
@@ -164,10 +165,6 @@ public class State {
     // ---- stars
     public int stars(int sid) { return starLogs.stream().filter(l -> l.studentId == sid).mapToInt(l -> l.count).sum(); }
     int termStars(int sid) { return starLogs.stream().filter(l -> l.studentId == sid && l.count > 0).mapToInt(l -> l.count).sum(); }
-    int monthStars(int sid) {
-        String m = today(now()).substring(0, 7);
-        return starLogs.stream().filter(l -> l.studentId == sid && l.count > 0 && today(l.time).startsWith(m)).mapToInt(l -> l.count).sum();
-    }
     void addStars(int sid, int count, String desc) {
         StarLog l = new StarLog(); l.studentId = sid; l.count = count; l.desc = desc; l.time = now(); starLogs.add(l);
     }
@@ -244,13 +241,19 @@ public class State {
         m.putAll(m("grade", s.grade != null ? s.grade : gradeName(s.gradeSet), "canModifyName", s.canModifyName, "starCount", stars(s.id),
                 "rewardStarCount", ts.stream().filter(t -> t.score >= 5).count(), "classLevel", c == null ? 0 : c.level,
                 "rewardLevel", term >= 200 ? 3 : term >= 100 ? 2 : term >= 50 ? 1 : 0, "termStarCount", term, "homeworks", hwStats(s),
-                "clazz", classInfo(c, false), "classStatus", c != null ? 2 : s.enrolled > 0 ? 1 : 0, "token", token,
+                "class", classInfo(c, false), "classStatus", c != null ? 2 : s.enrolled > 0 ? 1 : 0, "token", token,
                 "warnCount", ts.stream().mapToInt(this::delay).sum(), "stuLabel", s.stuLabel, "stuRemark", s.stuRemark,
                 "citySet", s.citySet, "schoolSet", s.schoolSet, "gradeSet", s.gradeSet, "infoSet", infoSet(s), "minorClassList", new ArrayList<>()));
         return m;
     }
     static boolean empty(String v) { return v == null || v.isEmpty(); }
     int infoSet(Stu s) { return empty(s.citySet) || empty(s.schoolSet) || empty(s.gradeSet) ? 0 : 1; }
+    /** A grade's key, also when given by its name (older screens send the name). */
+    String gradeKey(String g) {
+        for (JsonElement l : gradeList) for (JsonElement e : l.getAsJsonArray())
+            if (e.getAsJsonObject().get("name").getAsString().equals(g)) return e.getAsJsonObject().get("key").getAsString();
+        return g;
+    }
     String gradeName(String key) {
         for (JsonElement g : gradeList) for (JsonElement e : g.getAsJsonArray())
             if (e.getAsJsonObject().get("key").getAsString().equals(key)) return e.getAsJsonObject().get("name").getAsString();

@@ -120,6 +120,23 @@ public abstract class AppTestBase {
         return t;
     }
 
+    /** The first visible text view of the tree whose text is exactly this one (a button, a row, a list item). */
+    protected static View find(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** The window content of the dialog fragment shown under this tag (null when none is shown). */
+    protected static View dialog(android.support.v4.app.FragmentActivity a, String tag) {
+        android.support.v4.app.DialogFragment d = (android.support.v4.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        return d == null || d.getDialog() == null || !d.getDialog().isShowing() ? null : d.getDialog().getWindow().getDecorView();
+    }
+
     /** The visible texts of a view tree, in order. */
     protected static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -188,7 +188,7 @@ public class GeTuiIntentService extends GTIntentService {
                 // behaves as a fresh one.
                 SSession.getInstance().deleteIsFirst();
                 CustomToast.longShow("您的换班申请已通过，请重新登录");
-                startActivity(new Intent(this, LoginMainAty.class));
+                startActivity(new Intent(this, LoginMainAty.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } catch (Exception e) {
 

@@ -15,11 +15,15 @@ public class WxShareUtils {
     public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 
     /**
-     * Shares a web page to WeChat Moments. Returns the SDK's answer (false e.g. when WeChat is not
-     * installed).
+     * Shares a web page to WeChat Moments. Returns the SDK's answer; without WeChat it tells the
+     * user so and returns false.
      */
     public static boolean shareWeb(Context context, String appId, String webUrl, String title, String description) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId, true);
+        if (!api.isWXAppInstalled()) {
+            ToastUtils.shortShow("您还没有安装微信");
+            return false;
+        }
         api.registerApp(appId);
         WXWebpageObject page = new WXWebpageObject();
         page.webpageUrl = webUrl;

@@ -180,6 +180,7 @@ public class TiaobanAty extends BaseToolBarActivity {
                         jumptoLayout2(selectLesson);
                     }else {
                         Toast.makeText(getContext(), "当前班级已满", Toast.LENGTH_SHORT).show();
+                        submitWait(selectLesson);
                     }
                 }else {
                     Toast.makeText(getContext(), "请选择一个班级", Toast.LENGTH_SHORT).show();

@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -24,6 +26,7 @@ import com.drabetor.english.busiz.glide.GlideApp;
 import com.drabetor.english.busiz.glide.GlideRoundTransform;
 import com.drabetor.english.busiz.glide.RoundedCornersTransformation;
 import com.drabetor.english.busiz.homework.MineWorkAty;
+import com.drabetor.english.meta.resp.Comment;
 import com.drabetor.english.meta.resp.HomeworkTask;
 import com.drabetor.english.meta.resp.User;
 import com.drabetor.english.util.StringUtil;
@@ -140,6 +143,16 @@ public class CircleAdapter extends AbsHolderBinder<HomeworkTask, CircleAdapter.T
             }
         });
         holder.likeIv.like();
+
+        // 评论: a tap on one goes to the fragment (reply, or delete one's own)
+        ViewGroup commentsLl = holder.itemView.findViewById(R.id.comments_ll);
+        commentsLl.removeAllViews();
+        for (final Comment comment : item.comments != null ? item.comments : new ArrayList<Comment>()) {
+            CommentsView commentsView = new CommentsView(context);
+            commentsView.setList(comment);
+            commentsView.setOnClickListener(v -> { if (mbCommentable) circleMineFrag.reply(comment, holder.getAdapterPosition()); });
+            commentsLl.addView(commentsView);
+        }
     }
 
     /**

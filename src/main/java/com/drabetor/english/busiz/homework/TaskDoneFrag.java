@@ -148,7 +148,8 @@ public class TaskDoneFrag extends BaseRecyclerFrag
 
     @Override
     public void onClick(Object object, int pos) {
-        startActivity(new Intent(getContext(), TaskConversationAty.class).putExtra("item", (HomeworkTask) object));
+        startActivity(new Intent(getContext(), TaskConversationAty.class).putExtra("item", (HomeworkTask) object)
+                .putExtra("isFinished", true));
     }
 
     public void onEvent(Boolean r) {

@@ -40,6 +40,17 @@ public class User implements Parcelable {
         dest.writeString(sharename);
     }
 
+    /** The same account by id: callers remove a liker through a copy holding only id and nickname. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof User && ((User) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -1,0 +1,43 @@
+package com.mitanix.g3.yuanyires.imagepicker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+
+import com.drabetor.english.AppTestBase;
+import com.mitanix.g3.yuanyires.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I5: the LeanCloud-era image picker, started by its intent: pick a picture, then "完成" returns the list. */
+public class PhotoActivityTest extends AppTestBase {
+
+    @Test
+    public void pickThenDone() throws Exception {
+        PhotoActivity aty = start(PhotoActivity.class, new Intent().putExtra("title", "上传图片"));
+        File photo = new File(aty.getCacheDir(), "p1.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        RecyclerView grid = aty.findViewById(R.id.recycler);
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.g3_grid_image).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(aty).getNextStartedActivityForResult();
+        shadowOf(aty).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        aty.findViewById(R.id.g3_action_done).performClick();
+        waitUntil(aty::isFinishing);
+        assertTrue(aty.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(aty).getResultCode());
+        assertEquals(photo.getPath() + ",", shadowOf(aty).getResultIntent().getStringExtra("result"));
+    }
+}
