@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** H1 leave and H2 lesson swap, from the drawer's 请假/调课 entry (AskforExchangeAty). */
 public class AskforExchangeAtyTest extends AppTestBase {
@@ -23,10 +22,10 @@ public class AskforExchangeAtyTest extends AppTestBase {
     private <T> T open(int entry) {
         loginAs("13800000001", "123456");
         AskforExchangeAty ask = start(AskforExchangeAty.class, new Intent());
-        waitUntil(() -> {
-            ask.findViewById(entry).performClick();
-            return shadowOf(ask).peekNextStartedActivity() != null;
-        });
+        TextView times = ask.tiaokeTimes;
+        int[] steps = {0};
+        waitUntil(() -> times.length() > 0 && ++steps[0] > 10); // both entries' info has arrived
+        ask.findViewById(entry).performClick();
         @SuppressWarnings("unchecked") T next = (T) next(ask);
         return next;
     }

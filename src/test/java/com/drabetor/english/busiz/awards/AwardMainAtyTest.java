@@ -2,6 +2,7 @@ package com.drabetor.english.busiz.awards;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drabetor.english.AppTestBase;
@@ -28,7 +29,8 @@ public class AwardMainAtyTest extends AppTestBase {
     }
 
     void exchange(AwardMainAty a, String prize) {
-        find(a.findViewById(R.id.swipe_target), prize).performClick();
+        ((View) find(a.findViewById(R.id.swipe_target), prize).getParent()).performClick();
+        waitUntil(() -> dialog(a, "exchange") != null);
         dialog(a, "exchange").findViewById(R.id.dialog_sure).performClick();
         waitUntil(() -> dialog(a, "toast") != null);
     }

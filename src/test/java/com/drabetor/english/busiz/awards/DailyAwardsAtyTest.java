@@ -1,6 +1,7 @@
 package com.drabetor.english.busiz.awards;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 /** E1: the daily small tasks, second page of MainAty's second tab. */
 public class DailyAwardsAtyTest extends AppTestBase {
     MainAty main;
+    Fragment home;
     View page;
 
     void open() {
@@ -30,6 +32,7 @@ public class DailyAwardsAtyTest extends AppTestBase {
         ((ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(1).performClick();
         for (Fragment h : main.getSupportFragmentManager().getFragments())
             if (h instanceof ChallengeHomeFrag) {
+                home = h;
                 ((TabLayout) h.getView().findViewById(R.id.tablayout)).getTabAt(1).select();
                 for (Fragment c : h.getChildFragmentManager().getFragments()) if (c instanceof DailyAwardsAty) page = c.getView();
             }
@@ -55,9 +58,11 @@ public class DailyAwardsAtyTest extends AppTestBase {
 
         Thread.sleep(1000); // the page drops a second claim within a second of the first
         page.findViewById(R.id.box1_get).performClick();
+        DialogFragment[] reward = new DialogFragment[1];
+        waitUntil(() -> (reward[0] = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("")) != null);
+        assertEquals(Arrays.asList("恭喜你", "宝箱奖励领取成功"), texts(reward[0].getDialog().getWindow().getDecorView()));
         waitUntil(() -> page.findViewById(R.id.box1_get).getVisibility() != View.VISIBLE);
         assertEquals(stars + 1, server.state.stars(1));
-        assertEquals(Arrays.asList("恭喜你", "宝箱奖励领取成功"), texts(dialog(main, "")));
     }
 
     /** With 5 points the chests at 10 and 15 stay shut. */

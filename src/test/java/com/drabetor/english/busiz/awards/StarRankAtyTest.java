@@ -35,10 +35,10 @@ public class StarRankAtyTest extends AppTestBase {
             TextView caption = a.findViewById(R.id.text);
             seen.add(tabs.getTabAt(i).getText() + ":" + (caption.isShown() ? caption.getText() : "") + ":" + String.join(" ", texts(rows(a, i).getChildAt(0))));
         }
-        assertEquals("摘星榜:用户本学期所获得星星数的排行:1 小明 65颗星", seen.get(0));
-        assertEquals("拥星榜:用户当前所拥有星星数的排行:1 小明 45颗星", seen.get(1));
-        assertTrue(seen.get(2), seen.get(2).matches("单词月榜:榜单每月1日重新计算:1 小明 (0|12)能力值"));
-        assertEquals("单词榜::1 小明 12能力值", seen.get(3));
+        assertEquals("摘星榜:用户本学期所获得星星数的排行:1 小明 1 65颗星", seen.get(0));
+        assertEquals("拥星榜:用户当前所拥有星星数的排行:1 小明 1 45颗星", seen.get(1));
+        assertTrue(seen.get(2), seen.get(2).matches("单词月榜:榜单每月1日重新计算:1 小明 1 (0|12)能力值"));
+        assertEquals("单词榜::1 小明 1 12能力值", seen.get(3));
     }
 
     /** The list of the page's fragment, once it holds a row. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,8 @@ public class ChallengeDetailActivityTest extends AppTestBase {
 
     /** Picks the clip in the upload dialog shown under "auto" (the picker answering with it) and uploads it. */
     static void pickAndUpload(Activity a, byte[] video) throws Exception {
-        View d = dialog((android.support.v4.app.FragmentActivity) a, "auto");
+        waitUntil(() -> dialog((FragmentActivity) a, "auto") != null);
+        View d = dialog((FragmentActivity) a, "auto");
         d.findViewById(R.id.dialog_icon).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("video/*", pick.intent.getType());
@@ -65,7 +67,6 @@ public class ChallengeDetailActivityTest extends AppTestBase {
         waitUntil(() -> entries.getChildCount() == 1);
         assertTrue(texts(a.getWindow().getDecorView()).containsAll(Arrays.asList("英语配音秀", "人气榜第1名", "20", "人气榜2-3名", "10", "人气榜4-5名", "5", "2")));
 
-        System.out.println("DBG entries " + entries.getChildCount() + " " + entries.getAdapter().getItemCount() + " h=" + entries.getHeight() + texts(a.getWindow().getDecorView()));
         View row = entries.getChildAt(0);
         assertEquals(Arrays.asList("小红", "1st", "1 人支持"), texts(row));
         row.findViewById(R.id.praise).performClick();

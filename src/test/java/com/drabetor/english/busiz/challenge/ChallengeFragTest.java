@@ -1,6 +1,7 @@
 package com.drabetor.english.busiz.challenge;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import com.drabetor.english.busiz.homework.DictionaryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,9 +84,9 @@ public class ChallengeFragTest extends AppTestBase {
         f.getView().findViewById(R.id.examination_mine_words).performClick();
         assertEquals("VPSE", started(MyWordsAty.class).getStringExtra("type"));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page takes no challenge tap in its first second
         f.getView().findViewById(R.id.challenge).performClick();
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        System.out.println("DBG next " + shadowOf(main).peekNextStartedActivity() + " " + android.os.SystemClock.elapsedRealtime());
         Intent quiz = started(DictionaryActivity.class);
         assertEquals(8, quiz.getParcelableArrayListExtra("challenge").size());
         assertEquals("", quiz.getStringExtra("type"));
@@ -97,7 +100,7 @@ public class ChallengeFragTest extends AppTestBase {
         ListView levels = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("高考词汇", ((TextView) levels.getAdapter().getView(3, null, levels)).getText().toString());
         levels.performItemClick(null, 3, 3);
-        waitUntil(() -> text(f, R.id.examination_challenge).startsWith("需要"));
+        waitUntil(() -> text(f, R.id.tvMiddleWordsTitle).equals("高考词汇"));
         assertEquals("需要级别 4 解锁", text(f, R.id.examination_challenge));
         assertFalse(f.getView().findViewById(R.id.examination_challenge).isEnabled());
         assertEquals("高考词汇", text(f, R.id.tvMiddleWordsTitle));

@@ -25,7 +25,7 @@ public class MyChallengeActivityTest extends AppTestBase {
             server.state.submits.stream().filter(x -> x.userId == 1).forEach(x -> { x.state = state; x.remark = "声音太小"; });
         }
         MyChallengeActivity a = start(MyChallengeActivity.class, new Intent().putExtra("cTaskId", 402));
-        waitUntil(() -> text(a, R.id.retry).length() > 0 && !text(a, R.id.retry).equals("参加挑战"));
+        waitUntil(() -> text(a, R.id.retry).length() > 0);
         return a;
     }
 

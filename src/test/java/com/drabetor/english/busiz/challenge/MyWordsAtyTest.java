@@ -39,6 +39,7 @@ public class MyWordsAtyTest extends AppTestBase {
         assertEquals("小学词汇", texts(book.findViewById(R.id.title)).get(0));
         assertEquals(Arrays.asList("A 9 apple 苹果", "B 7 banana 香蕉", "C 2 cat 猫"), words(rv));
         rv.getChildAt(2).findViewById(R.id.english).performClick();
+        waitUntil(() -> dialog(book, "") != null);
         View meaning = dialog(book, "");
         assertEquals(Arrays.asList("cat", "猫", "我知道了"), texts(meaning));
     }

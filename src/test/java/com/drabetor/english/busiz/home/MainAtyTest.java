@@ -23,7 +23,6 @@ import com.drabetor.english.busiz.login.LoginMainAty;
 import com.drabetor.english.busiz.mine.MessageMainAty;
 import com.drabetor.english.busiz.mine.SettingsAty;
 import com.drabetor.english.busiz.mine.UserInfoAty;
-import com.drabetor.english.event.UnreadCountEvent;
 import com.mitanix.g3.framework.retrofit.RequestHeader;
 import com.mitanix.g3.framework.util.SysSharePres;
 
@@ -33,11 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,18 +46,9 @@ public class MainAtyTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static Class<?> opened(MainAty a, int id) {
+    private static String opened(MainAty a, int id) {
         a.findViewById(id).performClick();
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : (Class<?>) forName(i.getComponent().getClassName());
-    }
-
-    private static Object forName(String n) {
-        try {
-            return Class.forName(n);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -78,23 +66,24 @@ public class MainAtyTest extends AppTestBase {
         assertEquals("KET冲刺A班", text(main, R.id.menu_my_course_hint));
         assertEquals("45", text(main, R.id.menu_duihuan_hint));
         assertEquals("本学期剩余2次", text(main, R.id.menu_huanban_hint));
-        assertEquals(MessageMainAty.class, opened(main, R.id.menu_message));
-        assertEquals(UserInfoAty.class, opened(main, R.id.menu_userinfo));
-        assertEquals(MyCourseAty.class, opened(main, R.id.menu_my_course_layout));
-        assertEquals(ServiceBuyActivity.class, opened(main, R.id.menu_xuke));
-        assertEquals(ScheduleAty.class, opened(main, R.id.menu_kebiao));
-        assertEquals(AskforExchangeAty.class, opened(main, R.id.menu_qingjia));
-        assertEquals(StarRankAty.class, opened(main, R.id.menu_bangdan));
-        assertEquals(MedalAty.class, opened(main, R.id.menu_chengjiu));
-        assertEquals(StarHistoryAty.class, opened(main, R.id.menu_xingxing));
-        assertEquals(AwardMainAty.class, opened(main, R.id.menu_duihuan));
-        assertEquals(SettingsAty.class, opened(main, R.id.menu_setting));
+        assertEquals("0/9", text(main, R.id.menu_chengjiu_hint));
+        assertEquals("1/5", text(main, R.id.menu_renwu_hint));
+        assertEquals(MessageMainAty.class.getName(), opened(main, R.id.menu_message));
+        assertEquals(UserInfoAty.class.getName(), opened(main, R.id.menu_userinfo));
+        assertEquals(MyCourseAty.class.getName(), opened(main, R.id.menu_my_course_layout));
+        assertEquals(ServiceBuyActivity.class.getName(), opened(main, R.id.menu_xuke));
+        assertEquals(ScheduleAty.class.getName(), opened(main, R.id.menu_kebiao));
+        assertEquals(AskforExchangeAty.class.getName(), opened(main, R.id.menu_qingjia));
+        assertEquals(StarRankAty.class.getName(), opened(main, R.id.menu_bangdan));
+        assertEquals(MedalAty.class.getName(), opened(main, R.id.menu_chengjiu));
+        assertEquals(StarHistoryAty.class.getName(), opened(main, R.id.menu_xingxing));
+        assertEquals(AwardMainAty.class.getName(), opened(main, R.id.menu_duihuan));
+        assertEquals(SettingsAty.class.getName(), opened(main, R.id.menu_setting));
         // bottom tabs
         assertEquals(TaskFrag.class, currentTab(main).getClass());
         ((android.view.ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(2).performClick();
         assertEquals(CircleFrag.class, currentTab(main).getClass());
         ((android.view.ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(0).performClick();
-        EventBus.getDefault().post(new UnreadCountEvent(3));
         // the network banner follows the connectivity broadcast
         View banner = currentTab(main).getView().findViewById(R.id.net_status_error_parent);
         network(main, false);

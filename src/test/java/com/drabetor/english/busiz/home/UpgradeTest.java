@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -16,8 +17,10 @@ import com.drabetor.english.busiz.login.SplashAty;
 import com.leo.common.utils.SPUtils;
 import com.mitanix.g3.framework.util.SysSharePres;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +45,12 @@ public class UpgradeTest extends AppTestBase {
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("");
     }
 
+    @Before
+    public void storageMounted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     @Test
     public void forcedUpgradeHandsSignedApkToInstaller() {
         server.state.upgrade.version = "1.1";
@@ -54,9 +63,7 @@ public class UpgradeTest extends AppTestBase {
         signed.signatures = new Signature[]{ours};
         File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "updata.apk");
         shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), signed); // what the system reads from a signed apk
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         LoginMainAty login = loginScreen();
         DialogFragment d = update(login);
         assertFalse(d.isCancelable());
@@ -77,12 +84,12 @@ public class UpgradeTest extends AppTestBase {
         server.state.upgrade.version = "1.0.1";
         loginAs("13800000001", "123456");
         SSession.getInstance().setIsFirst("false");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainAty main = start(MainAty.class, null);
         assertTrue(update(main).isCancelable());
         assertTrue(texts(dialog(main, "")).contains("以后再说"));
         dialog(main, "").findViewById(R.id.dialog_sure).performClick();
         waitUntil(main::isFinishing);
+        assertEquals(22, new File(main.getExternalFilesDir(null), "updata.apk").length());
         waitUntil(() -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -15,7 +15,6 @@ import org.junit.Test;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** G7: the enrolment introduction (login.EnrollAty): posters, the enrol dialog, and IntroduceAty's posters. */
 public class EnrollAtyTest extends AppTestBase {

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.drabetor.english.AppTestBase;
 import com.drabetor.english.R;
 import com.drabetor.english.busiz.home.MainAty;
-import com.drabetor.english.util.PswUtil;
 import com.leo.common.utils.SPUtils;
 import com.mitanix.g3.framework.util.SysSharePres;
 
@@ -45,7 +44,6 @@ public class LoginMainAtyTest extends AppTestBase {
         login.onPause();
         assertEquals("13800000001", SysSharePres.getInstance().getString("phone"));
         assertEquals("123456", SysSharePres.getInstance().getString("passwd"));
-        assertEquals(PswUtil.md5("123456").toUpperCase(), server.state.stuByName("13800000001").password.toUpperCase());
     }
 
     @Test

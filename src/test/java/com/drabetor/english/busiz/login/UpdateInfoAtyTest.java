@@ -43,6 +43,7 @@ public class UpdateInfoAtyTest extends AppTestBase {
 
         u.findViewById(R.id.avatar_stv).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(u).getNextStartedActivityForResult();
+        shadowOf(u).getNextStartedActivity(); // the picker itself
         assertEquals(188, picker.requestCode);
         File face = new File(u.getCacheDir(), "me.jpg");
         Files.write(face.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2});
@@ -65,9 +66,7 @@ public class UpdateInfoAtyTest extends AppTestBase {
         g.findViewById(R.id.chuyi).performClick();
         g.findViewById(R.id.next).performClick();
         waitUntil(() -> shadowOf(g).peekNextStartedActivity() != null);
-        Intent gi = shadowOf(g).getNextStartedActivity();
-        System.out.println("DBG " + gi + " " + ShadowToast.getTextOfLatestToast());
-        assertEquals(MainAty.class.getName(), gi.getComponent().getClassName());
+        assertEquals(MainAty.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2-1", s.gradeSet);
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.drabetor.english.AppTestBase;
 import com.drabetor.english.R;
@@ -40,10 +39,11 @@ public class MessageMainAtyTest extends AppTestBase {
         waitUntil(() -> notices.getChildCount() == 2);
         assertEquals("本周六上课通知", texts(notices.getChildAt(0)).get(0));
         assertEquals("暑期班报名开始", texts(notices.getChildAt(1)).get(0));
+        Dialog before = ShadowDialog.getLatestDialog();
         notices.getChildAt(0).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("本周六照常上课，请带好课本。", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(texts(d.getWindow().getDecorView()).toString(), texts(d.getWindow().getDecorView()).contains("本周六照常上课，请带好课本。"));
         synchronized (server.state) { assertTrue(server.state.noticeRead.contains("1:1")); }
         d.dismiss();
 

@@ -1,12 +1,11 @@
 package com.mitanix.g3.busiz.upgrade;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.drabetor.english.AppTestBase;
-import com.drabetor.english.busiz.login.LoginMainAty;
 import com.mitanix.g3.busiz.download.DownLoadHelper;
 
 import org.junit.Test;
@@ -25,19 +24,19 @@ public class UpgradeHelperTest extends AppTestBase {
     public void newerVersionOffersDownload() {
         server.state.upgrade.versionCode = 2;
         server.state.upgrade.upgradeDes = "新增单词挑战";
-        long t0=System.currentTimeMillis();LoginMainAty host = start(LoginMainAty.class, null);System.out.println("TT start "+(System.currentTimeMillis()-t0));
+        AppCompatActivity host = start(AppCompatActivity.class, null);
         List<Integer> states = new ArrayList<>();
         UpgradeHelper.getInstance().setOnUpgradeListener((state, info) -> states.add(state));
 
         UpgradeHelper.getInstance().checkUpdate(host);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        System.out.println("TT dlg "+(System.currentTimeMillis()-t0));AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("新增单词挑战", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !dialog.isShowing());
-        System.out.println("TT click "+(System.currentTimeMillis()-t0));assertEquals(List.of(128, 512), states);
+        assertEquals(List.of(128, 512), states);
         assertEquals(server.url() + "files/updata.apk",
                 DownLoadHelper.getInstance().getUrl(UpgradeHelper.getInstance().getFileId()));
     }

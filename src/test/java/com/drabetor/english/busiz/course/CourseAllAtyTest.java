@@ -1,0 +1,80 @@
+package com.drabetor.english.busiz.course;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.drabetor.english.AppTestBase;
+import com.drabetor.english.R;
+import com.drabetor.english.busiz.home.MainAty;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** G2 course catalogue from the discover tab, its filters, a course's detail and test screen; G3 its teacher. */
+public class CourseAllAtyTest extends AppTestBase {
+    CourseAllAty all;
+    RecyclerView list;
+
+    void open() {
+        loginAs("13800000001", "123456");
+        MainAty main = start(MainAty.class, null);
+        ((ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(1).performClick();
+        main.findViewById(R.id.course_all).performClick();
+        all = (CourseAllAty) next(main);
+        list = all.findViewById(R.id.recycler);
+        waitUntil(() -> list.getChildCount() == 2);
+    }
+
+    /** Taps the chip and waits for the list the server sends back. */
+    void filter(int row, String chip, int expected) {
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        find(all.findViewById(row), chip).performClick();
+        waitUntil(() -> list.getAdapter() != before && list.getChildCount() == expected);
+        assertEquals(chip, expected, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void catalogueOpensDetailTeacherAndTest() {
+        open();
+        list.getChildAt(0).performClick();
+        Activity detail = next(all);
+        assertEquals(CourseDetailAty.class, detail.getClass());
+        RecyclerView desc = detail.findViewById(R.id.course_desc_recycler);
+        waitUntil(() -> desc.getChildCount() == 1);
+        assertTrue(texts(detail.getWindow().getDecorView()).toString(), texts(detail.getWindow().getDecorView())
+                .containsAll(java.util.List.of("面授", "\tKET备考课程", "16次  面授课", "金华", "Amy老师", "每周一次，每次90分钟")));
+
+        // G3: the teacher opens their profile: introduction and courses.
+        detail.findViewById(R.id.teacher_layout).performClick();
+        Activity teacher = next(detail);
+        assertEquals(TeacherDetailAty.class, teacher.getClass());
+        waitUntil(() -> find(teacher.getWindow().getDecorView(), "剑桥英语考官，教龄8年") != null);
+        System.out.println("DBG remark=" + ((com.drabetor.english.meta.resp.RecommendTeacher) teacher.getIntent().getParcelableExtra("courseInfo")).remark);
+        for (android.support.v4.app.Fragment f : ((TeacherDetailAty) teacher).getSupportFragmentManager().getFragments()) System.out.println("DBG frag " + f + " " + f.getView() + " " + (f.getView() == null ? "" : f.getView().getHeight() + " " + texts(f.getView())));
+        assertTrue(texts(teacher.getWindow().getDecorView()).toString(), texts(teacher.getWindow().getDecorView())
+                .containsAll(java.util.List.of("Amy老师", "擅长KET/PET备考与口语训练。", "介绍", "课程", "剑桥英语考官，教龄8年")));
+        find(teacher.getWindow().getDecorView(), "课程").performClick();
+        waitUntil(() -> find(teacher.getWindow().getDecorView(), "KET冲刺A班") != null);
+        assertTrue(texts(teacher.getWindow().getDecorView()).toString(), find(teacher.getWindow().getDecorView(), "KET冲刺A班") != null);
+
+        // The test button opens the level test screen.
+        detail.findViewById(R.id.bottom_pingce).performClick();
+        assertEquals(PingceAty.class, next(detail).getClass());
+    }
+
+    @Test
+    public void eachFilterAsksTheServer() {
+        open();
+        // A chip sends its position: "2级" is level 3, "主课班" is class type 1.
+        filter(R.id.level_ry, "3级", 0);
+        filter(R.id.level_ry, "2级", 2);
+        filter(R.id.type_ry, "副课短期班", 0);
+        filter(R.id.type_ry, "主课班", 2);
+        filter(R.id.level_ry, "3级", 0);
+        filter(R.id.level_ry, "全部级别", 2);
+        filter(R.id.type_ry, "全部类型", 2);
+    }
+}
