@@ -158,13 +158,13 @@ class Api {
             Stu s = c.me();
             Clazz cl = st.clazz(s.classId);
             List<Object> l = new ArrayList<>();
-            if (cl != null) l.add(charge(st, st.subject(cl.subjectId), cl.location, 0, st.now()));
+            if (cl != null) l.add(charge(st, cl.id, st.subject(cl.subjectId), cl.location, 0, st.now()));
             return m("list", l);
         });
         r.put("finance/getMyChargeHistoryList", c -> {
             Stu s = c.me();
             return m("list", st.orders.stream().filter(o -> o.studentId == s.id && o.paid && o.subjectId > 0)
-                    .map(o -> charge(st, st.subject(o.subjectId), o.location, o.price, o.time)).collect(Collectors.toList()));
+                    .map(o -> charge(st, o.classId, st.subject(o.subjectId), o.location, o.price, o.time)).collect(Collectors.toList()));
         });
 
         // ---- user
@@ -386,8 +386,9 @@ class Api {
         return m("appId", "", "partnerId", "", "prepayId", "wx" + o.id, "nonceStr", nonce, "timeStamp", String.valueOf(o.time / 1000),
                 "packageInfo", "Sign=WXPay", "signType", "MD5", "paySign", Integer.toHexString((o.id + nonce).hashCode()), "payBizOrderNum", o.id);
     }
-    static Object charge(State st, Subject s, String loc, int price, long time) {
-        return m("id", s.id, "subjectId", s.id, "subjectName", s.name, "classtype", s.classtype, "remark", s.remark, "description", s.description,
+    /** A charge item is a class (its id is the class id, which doLessonPay takes back) of a subject. */
+    static Object charge(State st, int classId, Subject s, String loc, int price, long time) {
+        return m("id", classId, "subjectId", s.id, "subjectName", s.name, "classtype", s.classtype, "remark", s.remark, "description", s.description,
                 "count", s.count, "trail", s.trail, "location", loc, "priceconfigDto", s.priceconfigDto, "createtime", time, "price", price > 0 ? price : st.price(s, loc));
     }
 

@@ -50,6 +50,10 @@ public abstract class AppTestBase {
         SSession.getInstance().setStudent(null);
         SSession.getInstance().setServiceState(null);
         RequestHeader.getInstance().setToken(null);
+        // Screens of earlier tests are never destroyed: each test gets its own event bus.
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After

@@ -371,7 +371,7 @@ public class CourseDetailAty extends BaseToolBarActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClass(CourseDetailAty.this, PingceAty.class);
+                intent.setClass(CourseDetailAty.this, OrderInfoAty.class);
                 intent.putExtra("chargeInfo", info);
                 // Passes the charge info along with payType true.
                 intent.putExtra("payType", true);

@@ -40,6 +40,7 @@ public class ChallengeDetailActivityTest extends AppTestBase {
         d.findViewById(R.id.dialog_icon).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("video/*", pick.intent.getType());
+        if (shadowOf(a).peekNextStartedActivity() == pick.intent) shadowOf(a).getNextStartedActivity();
         File clip = new File(a.getCacheDir(), "clip" + video.length + ".mp4");
         Files.write(clip.toPath(), video);
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");

@@ -16,6 +16,7 @@ import com.drabetor.english.busiz.course.TeacherDetailAty;
 import com.drabetor.english.busiz.home.ChallengeHomeFrag;
 import com.drabetor.english.busiz.home.MainAty;
 import com.drabetor.english.busiz.homework.DictionaryActivity;
+import com.drabetor.english.meta.resp.ChallengeTaskList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -72,8 +73,8 @@ public class ChallengeFragTest extends AppTestBase {
         RecyclerView tasks = f.getView().findViewById(R.id.recyclerView);
         assertEquals(2, tasks.getChildCount());
         tasks.getChildAt(1).performClick();
-        assertEquals("英语配音秀", ((com.drabetor.english.meta.resp.ChallengeTaskList.ChallengeTaskItem)
-                started(ChallengeDetailActivity.class).getParcelableExtra("challengeitem")).cTask.title);
+        ChallengeTaskList.ChallengeTaskItem card = started(ChallengeDetailActivity.class).getParcelableExtra("challengeitem");
+        assertEquals("英语配音秀", card.cTask.title);
         ((RecyclerView) f.getView().findViewById(R.id.course_recycler)).getChildAt(0).performClick();
         started(CourseDetailAty.class);
         ((RecyclerView) f.getView().findViewById(R.id.teacher_recycler)).getChildAt(1).performClick();
@@ -103,7 +104,6 @@ public class ChallengeFragTest extends AppTestBase {
         waitUntil(() -> text(f, R.id.tvMiddleWordsTitle).equals("高考词汇"));
         assertEquals("需要级别 4 解锁", text(f, R.id.examination_challenge));
         assertFalse(f.getView().findViewById(R.id.examination_challenge).isEnabled());
-        assertEquals("高考词汇", text(f, R.id.tvMiddleWordsTitle));
         assertEquals("VCEE", server.state.stu(1).wordLevel);
     }
 }

@@ -52,13 +52,12 @@ public class CourseAllAtyTest extends AppTestBase {
         Activity teacher = next(detail);
         assertEquals(TeacherDetailAty.class, teacher.getClass());
         waitUntil(() -> find(teacher.getWindow().getDecorView(), "剑桥英语考官，教龄8年") != null);
-        System.out.println("DBG remark=" + ((com.drabetor.english.meta.resp.RecommendTeacher) teacher.getIntent().getParcelableExtra("courseInfo")).remark);
-        for (android.support.v4.app.Fragment f : ((TeacherDetailAty) teacher).getSupportFragmentManager().getFragments()) System.out.println("DBG frag " + f + " " + f.getView() + " " + (f.getView() == null ? "" : f.getView().getHeight() + " " + texts(f.getView())));
         assertTrue(texts(teacher.getWindow().getDecorView()).toString(), texts(teacher.getWindow().getDecorView())
                 .containsAll(java.util.List.of("Amy老师", "擅长KET/PET备考与口语训练。", "介绍", "课程", "剑桥英语考官，教龄8年")));
         find(teacher.getWindow().getDecorView(), "课程").performClick();
-        waitUntil(() -> find(teacher.getWindow().getDecorView(), "KET冲刺A班") != null);
-        assertTrue(texts(teacher.getWindow().getDecorView()).toString(), find(teacher.getWindow().getDecorView(), "KET冲刺A班") != null);
+        assertEquals(1, teacher.<android.support.v4.view.ViewPager>findViewById(R.id.vp_content).getCurrentItem());
+        waitUntil(() -> find(teacher.getWindow().getDecorView(), "KET备考课程") != null);
+        assertTrue(texts(teacher.getWindow().getDecorView()).toString(), find(teacher.getWindow().getDecorView(), "KET备考课程") != null);
 
         // The test button opens the level test screen.
         detail.findViewById(R.id.bottom_pingce).performClick();

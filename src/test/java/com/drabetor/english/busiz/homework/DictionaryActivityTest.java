@@ -89,6 +89,10 @@ public class DictionaryActivityTest extends AppTestBase {
         Activity[] a = SpeakOrdTest.startTask("自动任务");
         DictionaryActivity d = (DictionaryActivity) a[1];
         until(() -> text(d, R.id.progressTv).equals("1/5"));
+        d.findViewById(R.id.upload_log).performClick(); // the problem report names the student and the word on screen
+        waitUntil(() -> !server.state.reportLogs.isEmpty());
+        assertTrue(server.state.reportLogs.get(0), server.state.reportLogs.get(0).startsWith("13800000001_作业类型:1: ")
+                && server.state.reportLogs.get(0).contains("当前第几个单词:0 " + asked(d).id + " " + text(d, R.id.word_subject)));
         answer(d, false);
         for (int i = 1; i <= 5; i++) {
             assertEquals(i + "/5", text(d, R.id.progressTv));

@@ -1,6 +1,11 @@
 package com.drabetor.english.busiz.homework;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.drabetor.english.R;
+import com.mitanix.g3.yuanyires.imagepicker.VideoPlayActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -9,6 +14,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C3: follow-read from a 跟读 homework: the reference plays while the mic records, then it goes back to the conversation. */
 public class FollowSpeakActivityTest extends HomeworkTestBase {
@@ -26,7 +32,7 @@ public class FollowSpeakActivityTest extends HomeworkTestBase {
         FollowSpeakActivity follow = (FollowSpeakActivity) next(conv);
         assertTrue(follow.getIntent().getStringExtra("audiourl").endsWith("/oss/seed/unit1.mp3"));
 
-        follow.findViewById(com.drabetor.english.R.id.start).performClick();
+        follow.findViewById(R.id.start).performClick();
         // The 3 s reference ends, recording stops and the dialog asks to hand it in.
         waitUntil(() -> dialog(follow, "followspeak") != null);
         find(dialog(follow, "followspeak"), "立即提交").performClick();
@@ -37,5 +43,12 @@ public class FollowSpeakActivityTest extends HomeworkTestBase {
         assertEquals(5, sent.type);
         assertTrue(sent.content, sent.content.contains("/oss/student/taskrecord/audios/"));
         assertTrue(sent.attributes, sent.attributes.contains("\"typeName\":\"跟读\""));
+
+        // Tapping it replays the recording as audio over the reference's cover (C5).
+        find(chat, "跟读 3\"").performClick();
+        VideoPlayActivity replay = (VideoPlayActivity) next(conv);
+        assertEquals(sent.content.replace("@/", server.url()),
+                shadowOf(replay.<VideoView>findViewById(R.id.video_view)).getVideoPath());
+        assertEquals(View.VISIBLE, replay.findViewById(R.id.pic).getVisibility());
     }
 }

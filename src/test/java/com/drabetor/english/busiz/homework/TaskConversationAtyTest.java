@@ -86,6 +86,7 @@ public class TaskConversationAtyTest extends HomeworkTestBase {
         String key = t.images.get(0).substring(t.images.get(0).indexOf("/oss/") + 5);
         assertTrue(key, key.startsWith("user/taskmessage/images/"));
         assertNotNull(key, server.state.oss.get(key));
+        assertTrue(texts(tab(1, 2)).contains("待批改")); // now in the done tab, waiting for the teacher
 
         // Voice: hold the record button for a second.
         conv.findViewById(R.id.voice_btn).performClick();
