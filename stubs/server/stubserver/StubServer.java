@@ -155,7 +155,7 @@ public class StubServer {
         }
         byte[] b;
         synchronized (state) { b = state.oss.get(key); }
-        if (b == null && key.startsWith("seed/")) b = media(key);
+        if (b == null && (key.startsWith("seed/") || key.endsWith("default_avatar.png"))) b = media(key);
         if (b == null) { send(ex, 404, "text/plain", "NoSuchKey".getBytes()); return; }
         send(ex, 200, mime(key), m.equals("HEAD") ? new byte[0] : b);
     }

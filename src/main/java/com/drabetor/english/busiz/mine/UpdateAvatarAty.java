@@ -18,6 +18,7 @@ import com.mitanix.g3.yuanyires.imagepicker.PictureUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.mitanix.g3.Config;
 import com.drabetor.english.R;
 import com.drabetor.english.SSession;
 import com.drabetor.english.busiz.glide.GlideApp;
@@ -72,7 +73,7 @@ public class UpdateAvatarAty extends BaseToolBarActivity {
         // on screen and on the server. This runs on every open while the placeholder remains.
         if (StringUtil.isStringEmpty(avatarUrl) || avatarUrl.contains("avatar_placeholder%402x")) {
             // 设置默认头像
-            String defaultAvatar = "https://cdn.example/user/avatar/images/default_avatar.png";
+            String defaultAvatar = Config.OSS_URL + "user/avatar/images/default_avatar.png";
             avatarUrl = defaultAvatar;
             // The preview loads the default at once; onNext of the request loads it again and
             // stores it in the session.

@@ -69,6 +69,10 @@ public class DictionaryActivityTest extends AppTestBase {
                 rv.scrollToPosition(i);
                 idle(0);
                 Thread.sleep(500);
+                if (rv.findViewHolderForAdapterPosition(i) == null) { // not laid out yet: lay the list out tall enough
+                    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                    rv.layout(0, 0, 1080, 4000);
+                }
                 rv.findViewHolderForAdapterPosition(i).itemView.performClick();
                 idle(400);
                 return;
