@@ -63,7 +63,7 @@ public class ProfileSetupTest extends AppTestBase {
         Files.write(file.toPath(), png);
         shadowOf(avatar).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         State.Stu me = server.state.stuByName("13800000003");
-        waitUntil(() -> me.avatarUrl.contains("user/avatar/images/"));
+        waitUntil(() -> me.avatarUrl.contains("user/avatar/images/") && !me.avatarUrl.endsWith("default_avatar.png"));
         try (InputStream in = new URL(me.avatarUrl).openStream()) {
             assertArrayEquals(png, in.readAllBytes());
         }
