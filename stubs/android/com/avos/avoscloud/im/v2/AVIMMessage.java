@@ -2,13 +2,9 @@
 package com.avos.avoscloud.im.v2;
 
 public class AVIMMessage {
-    private String from;
+    protected String from;
 
     public String getFrom() {
         return from;
-    }
-
-    public void setFrom(String from) {
-        this.from = from;
     }
 }
