@@ -134,7 +134,7 @@ class Api {
         });
         r.put("finance/searchStudentLessonList", c -> m("classList", st.classes.stream()
                 .filter(x -> empty(c.s("location")) || x.location.equals(c.s("location")))
-                .filter(x -> c.i("level") <= 0 || x.level == c.i("level")).filter(x -> c.i("classType") <= 0 || x.classType == c.i("classType"))
+                .filter(x -> c.i("level") <= 0 || x.level == c.i("level") - 1).filter(x -> c.i("classType") <= 0 || x.classType == c.i("classType"))
                 .map(st::classSubject).collect(Collectors.toList())));
         r.put("finance/getStudentLessonPage", c -> {
             String loc = c.s("location");

@@ -3,12 +3,15 @@ package com.drabetor.english.busiz.course;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mitanix.g3.widget.toolbar.BaseToolBarActivity;
 import com.drabetor.english.R;
+import com.drabetor.english.adapter.TeacherAdapter;
 import com.drabetor.english.meta.req.TeacherIntroduceReq;
 import com.drabetor.english.util.StringUtil;
 
@@ -20,7 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows a title together with a remark. The remark is a JSON array of image and text entries.
+ * Shows a title together with a remark. The remark is a JSON array of image and text entries,
+ * listed in order.
  */
 public class CourseBannerDetailAty extends BaseToolBarActivity {
     private TextView titleTv;
@@ -83,5 +87,8 @@ public class CourseBannerDetailAty extends BaseToolBarActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        RecyclerView recycler = findViewById(R.id.recycler);
+        recycler.setLayoutManager(new LinearLayoutManager(this));
+        recycler.setAdapter(new TeacherAdapter(this, lists, R.layout.teacher_item));
     }
 }

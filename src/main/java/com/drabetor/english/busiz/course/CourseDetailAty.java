@@ -261,12 +261,13 @@ public class CourseDetailAty extends BaseToolBarActivity {
         }
 
         // A view holds a single click listener, so this one and the next replace whatever the type
-        // branch set. The final handlers open PingceAty without course info.
+        // branch set. The final handlers open PingceAty with the course info.
         bottomPingce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(CourseDetailAty.this, PingceAty.class);
+                intent.putExtra("courseInfo", info);
                 startActivity(intent);
             }
         });
@@ -276,6 +277,7 @@ public class CourseDetailAty extends BaseToolBarActivity {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(CourseDetailAty.this, PingceAty.class);
+                intent.putExtra("courseInfo", info);
                 startActivity(intent);
             }
         });

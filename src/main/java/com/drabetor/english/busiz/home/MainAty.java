@@ -696,7 +696,7 @@ public class MainAty extends BaseBottomBarActivity {
         findViewById(R.id.menu_xuke).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(MainAty.this, ServiceBuyActivity.class).putExtra("type", "1").putExtra("title", "基础会员"));
+                startActivity(new Intent(MainAty.this, ServiceActivity.class));
             }
         });
         findViewById(R.id.menu_kebiao).setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.drabetor.english.busiz.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,7 +13,7 @@ import com.drabetor.english.R;
 
 /**
  * Shows the trial, basic and senior membership tiles and routes all three taps to this fragment's
- * onClick.
+ * onClick: basic and senior open their purchase screen.
  */
 public class ServiceFrag extends BaseToolBarFragment implements View.OnClickListener{
 
@@ -50,8 +51,10 @@ public class ServiceFrag extends BaseToolBarFragment implements View.OnClickList
             case R.id.audition_student_layuot:
                 break;
             case R.id.basic_member_layuot:
+                startActivity(new Intent(getActivity(), ServiceBuyActivity.class).putExtra("type", "1").putExtra("title", "基础会员"));
                 break;
             case R.id.senior_member_layuot:
+                startActivity(new Intent(getActivity(), ServiceBuyActivity.class).putExtra("type", "2").putExtra("title", "高级会员"));
                 break;
 
         }

@@ -2,6 +2,7 @@ package com.drabetor.english.busiz.course;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.drabetor.english.AppTestBase;
@@ -59,20 +60,24 @@ public class CourseAllAtyTest extends AppTestBase {
         waitUntil(() -> find(teacher.getWindow().getDecorView(), "KET备考课程") != null);
         assertTrue(texts(teacher.getWindow().getDecorView()).toString(), find(teacher.getWindow().getDecorView(), "KET备考课程") != null);
 
-        // The test button opens the level test screen.
+        // The test button opens the level test screen for this course: its state picks one panel.
         detail.findViewById(R.id.bottom_pingce).performClick();
-        assertEquals(PingceAty.class, next(detail).getClass());
+        Activity pingce = next(detail);
+        assertEquals(PingceAty.class, pingce.getClass());
+        waitUntil(() -> pingce.findViewById(R.id.layout2).getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, pingce.findViewById(R.id.layout2).getVisibility());
+        assertEquals(View.VISIBLE, pingce.findViewById(R.id.layout1).getVisibility());
     }
 
     @Test
     public void eachFilterAsksTheServer() {
         open();
-        // A chip sends its position: "2级" is level 3, "主课班" is class type 1.
-        filter(R.id.level_ry, "3级", 0);
-        filter(R.id.level_ry, "2级", 2);
+        // A chip sends its position: "3级" is sent as 4, "主课班" is class type 1. Both classes are level 3.
+        filter(R.id.level_ry, "2级", 0);
+        filter(R.id.level_ry, "3级", 2);
         filter(R.id.type_ry, "副课短期班", 0);
         filter(R.id.type_ry, "主课班", 2);
-        filter(R.id.level_ry, "3级", 0);
+        filter(R.id.level_ry, "2级", 0);
         filter(R.id.level_ry, "全部级别", 2);
         filter(R.id.type_ry, "全部类型", 2);
     }

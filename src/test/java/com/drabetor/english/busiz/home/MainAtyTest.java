@@ -71,7 +71,7 @@ public class MainAtyTest extends AppTestBase {
         assertEquals(MessageMainAty.class.getName(), opened(main, R.id.menu_message));
         assertEquals(UserInfoAty.class.getName(), opened(main, R.id.menu_userinfo));
         assertEquals(MyCourseAty.class.getName(), opened(main, R.id.menu_my_course_layout));
-        assertEquals(ServiceBuyActivity.class.getName(), opened(main, R.id.menu_xuke));
+        assertEquals(ServiceActivity.class.getName(), opened(main, R.id.menu_xuke));
         assertEquals(ScheduleAty.class.getName(), opened(main, R.id.menu_kebiao));
         assertEquals(AskforExchangeAty.class.getName(), opened(main, R.id.menu_qingjia));
         assertEquals(StarRankAty.class.getName(), opened(main, R.id.menu_bangdan));

@@ -3,6 +3,7 @@ package com.drabetor.english.busiz.home;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -22,11 +23,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G9: the course tab of a student without a class (NotClassFrag > NotCourseFrag), its twin CourseFrag, ServiceFrag. */
+/** G9: the course tab of a student without a class (NotClassFrag > NotCourseFrag), its twin CourseFrag. */
 public class NotClassFragTest extends AppTestBase {
 
     static FragmentActivity host(Fragment f) {
@@ -53,6 +53,8 @@ public class NotClassFragTest extends AppTestBase {
         CourseBannerDetailAty detail = (CourseBannerDetailAty) next(a);
         String title = ((TextView) detail.findViewById(R.id.title_tv)).getText().toString();
         assertTrue(title, Arrays.asList("KET备考课程", "自然拼读").contains(title));
+        RecyclerView entries = detail.findViewById(R.id.recycler);
+        assertTrue(texts(entries).contains(title.equals("自然拼读") ? "掌握字母发音规律，轻松拼读。" : "系统备考剑桥KET，小班教学。"));
 
         // CourseFrag: the grade picker relabels the tab and keeps the grade in the session.
         CourseFrag course = new CourseFrag();
@@ -70,12 +72,5 @@ public class NotClassFragTest extends AppTestBase {
         assertEquals("2-3", SSession.getInstance().getStudent().gradeSet);
         new ClassGradeEvent("1-6").post();
         assertEquals("六年级", grade.getText().toString());
-
-        // ServiceFrag shows its three tiles; they lead nowhere.
-        ServiceFrag service = new ServiceFrag();
-        FragmentActivity c = host(service);
-        assertTrue(texts(service.getView()).containsAll(Arrays.asList("试听学员", "基础会员", "高级会员")));
-        service.getView().findViewById(R.id.basic_member_layuot).performClick();
-        assertNull(shadowOf(c).getNextStartedActivity());
     }
 }

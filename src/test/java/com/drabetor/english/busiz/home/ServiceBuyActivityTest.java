@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** G5 membership purchase: the drawer's renew entry (basic plans), the advanced plan, the guards, a paid order. */
+/** G5 membership purchase: the drawer's renew tiles (basic and advanced plans), the guards, a paid order. */
 public class ServiceBuyActivityTest extends AppTestBase {
 
     int orders() {
@@ -38,14 +38,24 @@ public class ServiceBuyActivityTest extends AppTestBase {
         return buy;
     }
 
+    /** The drawer's 续课 opens the membership tiles; the tile opens its plans. */
+    Activity tile(MainAty main, int tile) {
+        main.findViewById(R.id.menu_xuke).performClick();
+        Activity tiles = next(main);
+        assertEquals(ServiceActivity.class, tiles.getClass());
+        tiles.findViewById(tile).performClick();
+        Activity buy = next(tiles);
+        assertEquals(ServiceBuyActivity.class, buy.getClass());
+        return buy;
+    }
+
     @Test
     public void renewFromDrawerOrdersThePickedPlan() {
         loginAs("13800000001", "123456");
         SSession.getInstance().setPrepayId(null);
         MainAty main = start(MainAty.class, null);
-        main.findViewById(R.id.menu_xuke).performClick();
-        Activity buy = next(main);
-        assertEquals(ServiceBuyActivity.class, buy.getClass());
+        Activity buy = tile(main, R.id.basic_member_layuot);
+        assertEquals("基础会员", ((TextView) buy.findViewById(R.id.title)).getText().toString());
         RecyclerView rv = buy.findViewById(R.id.recycler);
         waitUntil(() -> rv.getChildCount() == 2);
         assertEquals("[基础服务(半年), ¥ 6]", texts(rv.getChildAt(0)).toString());
@@ -93,7 +103,9 @@ public class ServiceBuyActivityTest extends AppTestBase {
         loginAs("13800000001", "123456");
         SSession.getInstance().setPrepayId(null);
         MainAty main = start(MainAty.class, null);
-        ServiceBuyActivity buy = plans("2", 1);
+        Activity buy = tile(main, R.id.senior_member_layuot);
+        RecyclerView rv = buy.findViewById(R.id.recycler);
+        waitUntil(() -> rv.getChildCount() == 1);
         assertEquals("立即开通", ((TextView) buy.findViewById(R.id.pay_click)).getText().toString());
         buy.findViewById(R.id.pay_click).performClick();
         waitUntil(() -> SSession.getInstance().getPrepayId() != null);
