@@ -83,6 +83,8 @@ public class State {
     public List<Chal> challenges; public List<Submit> submits; public List<Support> supports; public List<Award> awards; public List<Exch> exchanges;
     public List<StarLog> starLogs; public List<Medal> medals; public Daily daily; public List<Notice> notices; public List<Rec> recommends;
     public List<String> welcomes; public List<Act> actworks; public List<ActRec> actRecords; public Upgrade upgrade;
+    /** LeanCloud-era stored objects: class name > object id > fields (a file field is {"url": ...}). */
+    public JsonObject leancloud;
     // kept at run time
     public List<Req> absents = new ArrayList<>(), swaps = new ArrayList<>(), classChanges = new ArrayList<>();
     public List<JsonObject> enrollments = new ArrayList<>();

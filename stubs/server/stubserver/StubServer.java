@@ -1,7 +1,8 @@
 // Stand-in for the school's own server (the app's BusizService backend), which can't be had here.
 // Also stands in for the outside hosts the app talks to: the object store (PUT/GET /oss/<key>), the
 // Baidu OCR service (/baidu/...), the privacy page (/static/...), the upgrade-kit check
-// (/app/upgrade.json) and the APK download (/files/updata.apk). Runs on JDK's httpserver, on 127.0.0.1.
+// (/app/upgrade.json), the APK download (/files/updata.apk) and the LeanCloud-era stored objects
+// (GET /leancloud/<class>/<id>). Runs on JDK's httpserver, on 127.0.0.1.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -94,6 +95,7 @@ public class StubServer {
             String m = ex.getRequestMethod();
             byte[] in = ex.getRequestBody().readAllBytes();
             if (path.startsWith("oss/")) { oss(ex, m, path.substring(4), in); return; }
+            if (path.startsWith("leancloud/")) { avObject(ex, path.substring(10).split("/")); return; }
             if (path.startsWith("baidu/")) { send(ex, 200, "application/json", json(baidu(path.substring(6), ex, in))); return; }
             if (path.startsWith("static/")) { stat(ex, path.substring(7)); return; }
             if (path.equals("files/updata.apk")) { send(ex, 200, "application/vnd.android.package-archive", apk()); return; }
@@ -158,6 +160,14 @@ public class StubServer {
         if (b == null && (key.startsWith("seed/") || key.endsWith("default_avatar.png"))) b = media(key);
         if (b == null) { send(ex, 404, "text/plain", "NoSuchKey".getBytes()); return; }
         send(ex, 200, mime(key), m.equals("HEAD") ? new byte[0] : b);
+    }
+
+    // ---- LeanCloud-era stored objects: one by class and id, or 404
+    void avObject(HttpExchange ex, String[] k) throws IOException {
+        JsonElement o;
+        synchronized (state) { o = k.length != 2 || !state.leancloud.has(k[0]) ? null : state.leancloud.getAsJsonObject(k[0]).get(k[1]); }
+        if (o == null) { send(ex, 404, "text/plain", "Object is not found.".getBytes(StandardCharsets.UTF_8)); return; }
+        send(ex, 200, "application/json", json(o));
     }
 
     static String mime(String k) {

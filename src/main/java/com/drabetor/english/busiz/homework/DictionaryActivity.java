@@ -665,12 +665,12 @@ public class DictionaryActivity extends WrapperCompatActivity {
 
                 if (mCurrentIndex < mWords.size()) {
                     if (mWords.get(mCurrentIndex).soundUrl != null) {
+                        // The word's sound is read when posting, so a fast answer still plays this word.
+                        final String soundUrl = mWords.get(mCurrentIndex).soundUrl;
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // mCurrentIndex is read when the runnable fires, so a fast answer
-                                // within the 500 ms delay plays the next word's sound.
-                                LCIMAudioHelper.getInstance().playAudio(mWords.get(mCurrentIndex).soundUrl);
+                                LCIMAudioHelper.getInstance().playAudio(soundUrl);
                             }
                         }, 500);
                     }

@@ -60,7 +60,12 @@ public class DictionaryActivityTest extends AppTestBase {
 
     /** Taps the asked word's choice (right) or another one; taps closer than 500 ms (real time) are ignored by the screen. */
     static void answer(Activity a, boolean right) throws InterruptedException {
-        idle(600);
+        answer(a, right, 600);
+    }
+
+    /** The same, answering the given ms (of the main looper's clock) after the question shows. */
+    static void answer(Activity a, boolean right, int after) throws InterruptedException {
+        idle(after);
         WordItem asked = asked(a);
         RecyclerView rv = a.findViewById(R.id.text_recyclerview);
         List<?> items = ((MultiTypeAdapter) rv.getAdapter()).getItems();
@@ -98,10 +103,15 @@ public class DictionaryActivityTest extends AppTestBase {
         assertTrue(server.state.reportLogs.get(0), server.state.reportLogs.get(0).startsWith("13800000001_作业类型:1: ")
                 && server.state.reportLogs.get(0).contains("当前第几个单词:0 " + asked(d).id + " " + text(d, R.id.word_subject)));
         answer(d, false);
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= 4; i++) {
             assertEquals(i + "/5", text(d, R.id.progressTv));
             answer(d, true);
         }
+        // The last word answered before its sound starts (500 ms): its own sound still plays.
+        WordItem last = asked(d);
+        answer(d, true, 0);
+        idle(600);
+        assertEquals(last.soundUrl, LCIMAudioHelper.getInstance().getAudioPath());
         assertEquals(View.VISIBLE, d.findViewById(R.id.result_layout).getVisibility());
         assertEquals("90%", text(d, R.id.result_percent));
         assertEquals("+4", text(d, R.id.result_capability));

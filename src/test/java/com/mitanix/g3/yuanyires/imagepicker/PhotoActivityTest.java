@@ -14,11 +14,12 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I5: the LeanCloud-era image picker, started by its intent: pick a picture, then "完成" returns the list. */
+/** I5: the LeanCloud-era image picker, started by its intent: pick a picture, then "完成" uploads it and returns the URLs. */
 public class PhotoActivityTest extends AppTestBase {
 
     @Test
@@ -38,6 +39,9 @@ public class PhotoActivityTest extends AppTestBase {
         waitUntil(aty::isFinishing);
         assertTrue(aty.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(aty).getResultCode());
-        assertEquals(photo.getPath() + ",", shadowOf(aty).getResultIntent().getStringExtra("result"));
+        String result = shadowOf(aty).getResultIntent().getStringExtra("result");
+        assertTrue(result, result.startsWith(server.url() + "oss/avfile/") && result.endsWith("/p1.jpg,"));
+        String key = result.substring((server.url() + "oss/").length(), result.length() - 1);
+        synchronized (server.state) { assertArrayEquals(new byte[]{1, 2, 3}, server.state.oss.get(key)); }
     }
 }
