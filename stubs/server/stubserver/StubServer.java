@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class StubServer {
     /** A refusal: the envelope carries this code and message. */
@@ -82,6 +83,8 @@ public class StubServer {
     public int port() { return http.getAddress().getPort(); }
     public String url() { return "http://127.0.0.1:" + port() + "/"; }
     public void stop() { http.stop(0); pool.shutdownNow(); }
+    /** True while a request is being answered. */
+    public boolean busy() { return ((ThreadPoolExecutor) pool).getActiveCount() > 0; }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8089);

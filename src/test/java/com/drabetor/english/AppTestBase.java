@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs each test against a fresh stand-in server on a free port, with the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    protected StubServer server;
+    protected static StubServer server;
 
     @Before
     public void startServer() throws Exception {
@@ -62,12 +62,22 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Runs the main looper, its clock 50 ms a step, until the condition holds (network replies
-     * arrive on other threads).
+     * Runs the main looper until the condition holds (network replies arrive on other threads).
+     * While the stand-in server is at work, or was in the last 300 ms, the looper runs only what is
+     * due, for up to 30 s of real time; else its clock goes on 50 ms a step, 400 steps at most.
      */
     protected static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long start = System.nanoTime(), lastBusy = start;
+        for (int steps = 0; !condition.getAsBoolean(); ) {
+            long now = System.nanoTime();
+            if (server.busy()) lastBusy = now;
+            if (now - lastBusy < 300_000_000L) {
+                if (now - start > 30_000_000_000L) break;
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                if (steps++ == 400) break;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
