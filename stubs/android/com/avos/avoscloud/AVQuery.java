@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.mitanix.g3.Config;
+import com.mitanix.g3.framework.retrofit.OkHttpUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +18,6 @@ import java.util.Iterator;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -36,7 +36,7 @@ public class AVQuery<T extends AVObject> {
     public void getInBackground(String objectId, final GetCallback<T> callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         Request request = new Request.Builder().url(Config.URL + "leancloud/" + className + "/" + objectId).build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
+        OkHttpUtil.getInstance().client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> callback.done(null, new AVException(AVException.CONNECTION_FAILED, String.valueOf(e.getMessage()))));
