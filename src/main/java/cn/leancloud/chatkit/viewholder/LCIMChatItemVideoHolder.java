@@ -51,6 +51,7 @@ public class LCIMChatItemVideoHolder extends LCIMChatItemHolder {
     super.bindData(o);
     // Clears the image first, because a recycled holder may still show another message's picture.
     // Messages that are not video stay blank.
+    Glide.with(getContext().getApplicationContext()).clear(contentView);
     contentView.setImageResource(0);
     AVIMMessage avimImageMessage = (AVIMMessage) o;
     if (avimImageMessage instanceof AVIMVideoMessage) {
