@@ -42,6 +42,7 @@ public class TaskMessageData implements Parcelable {
         attributes = in.readString();
         createTime = in.readString();
         isDelete = in.readInt();
+        deleteMessageStatus = in.readInt();
     }
 
 
@@ -57,6 +58,7 @@ public class TaskMessageData implements Parcelable {
         dest.writeString(attributes);
         dest.writeString(createTime);
         dest.writeInt(isDelete);
+        dest.writeInt(deleteMessageStatus);
     }
 
     @Override
