@@ -30,11 +30,16 @@ import com.drabetor.english.meta.resp.ChallengeDetail;
 import com.drabetor.english.service.BusizTask;
 import com.drabetor.english.util.StringUtil;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Binds one ranked submission row: rank label, word stats or video thumbnail, supporter avatars,
  * and a support button that can only be used once.
  */
 public class ChallengeItemAdapter extends AbsHolderBinder<ChallengeDetail.ChallengeDetailItem, ChallengeItemAdapter.TextHolder> {
+
+    private final Set<ChallengeDetail.ChallengeDetailItem> pendingItems = new HashSet<>();
 
     @Override
     protected void onBindViewHolder(TextHolder holder, final ChallengeDetail.ChallengeDetailItem item) {
@@ -48,11 +53,11 @@ public class ChallengeItemAdapter extends AbsHolderBinder<ChallengeDetail.Challe
         holder.nameTv.setText(item.avatar.nickname);
         // The 11, 12 and 13 checks keep the teen ranks on "th". For example, 21 gives "21st", 11
         // gives "11th" and 3 gives "3rd".
-        if (item.rank % 10 == 1&&item.rank!=11) {
+        if (item.rank % 10 == 1&&item.rank % 100!=11) {
             holder.rankTv.setText(item.rank + "st");
-        } else if (item.rank % 10 == 2&&item.rank!=12) {
+        } else if (item.rank % 10 == 2&&item.rank % 100!=12) {
             holder.rankTv.setText(item.rank + "nd");
-        } else if (item.rank % 10 == 3&&item.rank!=13) {
+        } else if (item.rank % 10 == 3&&item.rank % 100!=13) {
             holder.rankTv.setText(item.rank + "rd");
         } else {
             holder.rankTv.setText(item.rank + "th");
@@ -101,6 +106,7 @@ public class ChallengeItemAdapter extends AbsHolderBinder<ChallengeDetail.Challe
         holder.headRv.setLayoutManager(manager);
         holder.headRv.setAdapter(adapter);
         holder.countTv.setText(item.supportCount + " 人支持");
+        holder.countTv.setTag(R.id.count, item);
 
         // Image and background are both set in each branch so that a holder reused from a row in
         // the other state is fully overwritten.
@@ -115,26 +121,30 @@ public class ChallengeItemAdapter extends AbsHolderBinder<ChallengeDetail.Challe
         holder.praise.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (item.supported) {
+                if (item.supported || pendingItems.contains(item)) {
                     // 已经点过
                     return;
                 }
+                pendingItems.add(item);
                 // Nothing on screen changes until the server answers.
                 BusizTask.supportChallengeItem(item.submit.submitId)
                         .subscribe(new NetSubscriber<ResponseYY>() {
                             @Override
                             public void onNext(ResponseYY responseYY) {
+                                pendingItems.remove(item);
                                 // Only code "0" counts as success. Any other response, or null,
                                 // leaves the row as it was.
                                 if (responseYY != null && "0".equals(responseYY.code)) {
 
                                     item.supported = true;
-                                    // supportCount itself is not raised; only the label shows one
-                                    // more. For example, 5 is displayed as "6 人支持", because the
-                                    // int addition runs before the string concatenation.
-                                    holder.countTv.setText(item.supportCount + 1 + " 人支持");
-                                    holder.praise.setImageResource(R.drawable.icon_thumb_blue);
-                                    holder.praise.setBackground(null);
+                                    // supportCount is raised so that a later bind shows the same
+                                    // count. For example, 5 becomes 6 and is shown as "6 人支持".
+                                    item.supportCount++;
+                                    if (holder.countTv.getTag(R.id.count) == item) {
+                                        holder.countTv.setText(item.supportCount + " 人支持");
+                                        holder.praise.setImageResource(R.drawable.icon_thumb_blue);
+                                        holder.praise.setBackground(null);
+                                    }
 
                                     // The outer listener hears about the support only after it
                                     // succeeded. It gets the item and the holder's current
@@ -143,6 +153,12 @@ public class ChallengeItemAdapter extends AbsHolderBinder<ChallengeDetail.Challe
                                         onClickListener.onClick(item, holder.getPosition());
                                     }
                                 }
+                            }
+
+                            @Override
+                            protected void onError(String code, String msg) {
+                                pendingItems.remove(item);
+                                super.onError(code, msg);
                             }
                         });
             }
