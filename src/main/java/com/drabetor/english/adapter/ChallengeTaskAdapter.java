@@ -192,7 +192,7 @@ public class ChallengeTaskAdapter extends AbsHolderBinder<ChallengeTaskList.Chal
                     if (list.size() > 0) {
                         Intent intent = new Intent(context, PictureShowActivity.class);
                         intent.putStringArrayListExtra("picList", list);
-                        intent.putExtra("index", holder.getAdapterPosition());
+                        intent.putExtra("index", 0);
                         context.startActivity(intent);
                     }
                 }
