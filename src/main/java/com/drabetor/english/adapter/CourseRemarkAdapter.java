@@ -1,5 +1,6 @@
 package com.drabetor.english.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -16,17 +17,25 @@ import com.drabetor.english.meta.resp.CourseRemark;
  */
 public class CourseRemarkAdapter extends AbsHolderBinder<CourseRemark, TeacherAdapter.Holder> {
 
+    private float defaultTextSize;
+    private ColorStateList defaultTextColors;
+
     @Override
     protected TeacherAdapter.Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup group) {
-        return new TeacherAdapter.Holder(inflater.inflate(R.layout.teacher_item, group, false));
+        TeacherAdapter.Holder holder = new TeacherAdapter.Holder(inflater.inflate(R.layout.teacher_item, group, false));
+        defaultTextSize = holder.text.getTextSize();
+        defaultTextColors = holder.text.getTextColors();
+        return holder;
     }
 
     @Override
     protected void onBindViewHolder(TeacherAdapter.Holder holder, CourseRemark item) {
         TeacherAdapter.bind(holder.iv, holder.text, item.imageUrl, item.text);
         if (item.fontSize > 0) holder.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.fontSize);
+        else holder.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
         holder.text.setTypeface(null, item.fontWeight >= 600 ? Typeface.BOLD : Typeface.NORMAL);
         if (item.textColor != 0) holder.text.setTextColor(0xFF000000 | item.textColor);
+        else holder.text.setTextColor(defaultTextColors);
         holder.text.setGravity(item.textAlignment == 1 ? Gravity.CENTER_HORIZONTAL
                 : item.textAlignment == 2 ? Gravity.END : Gravity.START);
     }
