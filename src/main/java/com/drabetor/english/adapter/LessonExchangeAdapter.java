@@ -52,6 +52,8 @@ public class LessonExchangeAdapter extends AbsHolderBinder<ExchangeLesson, Lesso
                     holder.teacherTv.setText(item.teacherAvatar.nickname + "   教室：" + item.roomName);
                 else
                     holder.teacherTv.setText(item.teacherAvatar.nickname);
+            } else {
+                holder.teacherTv.setText("");
             }
 
 
