@@ -63,6 +63,7 @@ public class MyCourseInfoAdapter extends AbsHolderBinder<ClassSubjectInfo, MyCou
             holder.teacherName.setText(item.classDto.teacher.nickname);
         }
         else {
+            holder.teacherName.setText("");
             // Loading the default explicitly replaces an avatar left over from a recycled row.
             GlideApp.with(holder.itemView.getContext())
                     .load(R.drawable.mine_head_default)
