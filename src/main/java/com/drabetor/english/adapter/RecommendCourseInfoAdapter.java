@@ -72,6 +72,8 @@ public class RecommendCourseInfoAdapter extends AbsHolderBinder<ClassSubjectInfo
                         .circleCrop()
                         .into(holder.heads);
 
+                holder.teacherName.setText("");
+                holder.teacherNames.setText("");
             }
 
             // needtest 0 shows the price and className; any other value shows the no-price name
@@ -91,9 +93,9 @@ public class RecommendCourseInfoAdapter extends AbsHolderBinder<ClassSubjectInfo
                 holder.rightLayouts.setVisibility(View.GONE);
             }
 
-            // schedule holds epoch milliseconds and must be non-empty. The first entry is the
-            // start and the last is the end, so a single entry shows the same day twice.
-            if(item.classDto.schedule!=null){
+            // schedule holds epoch milliseconds. The first entry is the start and the last is the
+            // end, so a single entry shows the same day twice.
+            if(item.classDto.schedule!=null && !item.classDto.schedule.isEmpty()){
                 long startTime = item.classDto.schedule.get(0);
                 long endTime = item.classDto.schedule.get(item.classDto.schedule.size()-1);
                 Date date;
@@ -116,6 +118,8 @@ public class RecommendCourseInfoAdapter extends AbsHolderBinder<ClassSubjectInfo
                     e.printStackTrace();
                 }
                 holder.time.setText(month + "月" + date1 + "日~" + monthEnd + "月" + date2 + "日");
+            } else {
+                holder.time.setText("");
             }
 
         }
