@@ -41,6 +41,9 @@ public class WordItemSortAdapter extends RecyclerView.Adapter<WordItemSortAdapte
     public WordItemSortAdapter(Activity context, List<ChallengeWordItemList.ChallengeWordItem> list, OnWordItemClickListener listener) {
         mContext = context;
         mListener = listener;
+        if (list != null) {
+            updata(list);
+        }
     }
 
     /**
@@ -51,6 +54,10 @@ public class WordItemSortAdapter extends RecyclerView.Adapter<WordItemSortAdapte
         friendList = listData;
 
         Collections.sort(friendList, this);
+        for (ChallengeWordItemList.ChallengeWordItem item : friendList) {
+            item.charName = getSortLetters(item);
+            item.charNameAsic = getSortLettersChar(item);
+        }
         notifyDataSetChanged();
     }
 
@@ -217,7 +224,7 @@ public class WordItemSortAdapter extends RecyclerView.Adapter<WordItemSortAdapte
         String bName = getSortLetters(o2);
 
         // Comparing writes each item's letter and its code as a side effect. The section data used
-        // when binding comes from here.
+        // when binding is also written for every item in updata.
         o1.charNameAsic = getSortLettersChar(o1);
         o2.charNameAsic = getSortLettersChar(o2);
 
@@ -226,7 +233,7 @@ public class WordItemSortAdapter extends RecyclerView.Adapter<WordItemSortAdapte
 
         // 首字母为#的返回1，也就是排在26个首字母的后面
         if ("#".equals(aName)) {
-            return 1;
+            return "#".equals(bName) ? 0 : 1;
         } else if ("#".equals(bName)) {
             return -1;
         }
