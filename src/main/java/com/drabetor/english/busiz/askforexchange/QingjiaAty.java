@@ -54,6 +54,7 @@ public class QingjiaAty extends BaseToolBarActivity {
     @BindView(R.id.qingjia_edittext)
     EditText qingjiaEdittext;
     private InputMethodManager mInputManager;
+    private TextWatcher mReasonWatcher;
 
     @BindView(R.id.edit_text_count)
     TextView edittextCount;
@@ -151,7 +152,8 @@ public class QingjiaAty extends BaseToolBarActivity {
         // If nextLesson is null, the lesson labels keep their layout text.
         initCurLesson();
 
-        qingjiaEdittext.addTextChangedListener(new TextWatcher() {
+        if (mReasonWatcher != null) qingjiaEdittext.removeTextChangedListener(mReasonWatcher);
+        qingjiaEdittext.addTextChangedListener(mReasonWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -269,9 +271,11 @@ public class QingjiaAty extends BaseToolBarActivity {
                     public void onNext(LessonAbsentPair lessonAbsentPair) {
                         if (lessonAbsentPair != null){
                             // Only status 1 moves on to the status panel. Any other status leaves
-                            // the confirm panel up with no message.
+                            // the confirm panel up and shows a failure message.
                             if (lessonAbsentPair.status == 1)
                                 jumptoLayout3(lessonAbsentPair.state, lessonAbsentPair.absentId);
+                            else
+                                Toast.makeText(getContext(), "请假失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -287,7 +291,7 @@ public class QingjiaAty extends BaseToolBarActivity {
         layout1.setVisibility(View.GONE);
         layout2.setVisibility(View.GONE);
         layout3.setVisibility(View.VISIBLE);
-        if (nextLesson == null) return;
+        if (nextLesson != null) {
         layout3NextClass.setText(nextLesson.className);
         String month = "1";
         String day = "1";
@@ -305,6 +309,7 @@ public class QingjiaAty extends BaseToolBarActivity {
                 (nextLesson.weekType == 2?"周二":(nextLesson.weekType == 3?"周三":
                         (nextLesson.weekType == 4?"周四":(nextLesson.weekType == 5?"周五":"周六")))));
         layout3NextClassTime.setText(month +"月" + day + "日  " + weekType + "  " + nextLesson.startTimeStr + "～" + nextLesson.endTimeStr);
+        }
         // The state is captured when the panel is shown. With state 1 the cancel tap only shows a
         // toast and sends no request.
         final int finalState = state;
