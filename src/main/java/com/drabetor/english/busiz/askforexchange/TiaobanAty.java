@@ -167,10 +167,12 @@ public class TiaobanAty extends BaseToolBarActivity {
                 // The chosen row is the first one with selected == 1. This assumes
                 // getClassExchangeInfo has filled chooseNextLessonList before the button is
                 // tapped.
-                for(ExchangeLesson e : chooseNextLessonList){
-                    if(e.selected == 1){
-                        selectLesson = e;
-                        break;
+                if(chooseNextLessonList != null) {
+                    for(ExchangeLesson e : chooseNextLessonList){
+                        if(e.selected == 1){
+                            selectLesson = e;
+                            break;
+                        }
                     }
                 }
                 if(selectLesson != null) {
@@ -242,6 +244,7 @@ public class TiaobanAty extends BaseToolBarActivity {
         if(chooseNextLessonList == null || chooseNextLessonList.size() == 0){
             return;
         }
+        boolean firstInit = mAdapter == null;
         mAdapter = new MultiTypeAdapter();
         mAdapter.register(ExchangeLesson.class, new LessonExchangeAdapter(true).setOnClickListener(new AbsHolderBinder.OnClickListener<ExchangeLesson>() {
             @Override
@@ -263,7 +266,9 @@ public class TiaobanAty extends BaseToolBarActivity {
                 }
             }
         }));
-        classRecyclerView.addItemDecoration(new RecycleViewDivider(this, 0, SystemManage.dip2px(this, 12), getResources().getColor(R.color.colorBg)));
+        if(firstInit) {
+            classRecyclerView.addItemDecoration(new RecycleViewDivider(this, 0, SystemManage.dip2px(this, 12), getResources().getColor(R.color.colorBg)));
+        }
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         classRecyclerView.setLayoutManager(manager);
@@ -480,6 +485,9 @@ public class TiaobanAty extends BaseToolBarActivity {
      * dialog.
      */
     private void submitWait(ExchangeLesson selectLesson){
+        if(nextLesson == null){
+            return;
+        }
         SubmitClassExchangeWaitReq req = new SubmitClassExchangeWaitReq();
         req.fromClassId = nextLesson.classId;
         req.toClassId = selectLesson.classId;
