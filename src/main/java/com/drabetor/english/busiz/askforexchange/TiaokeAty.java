@@ -103,6 +103,7 @@ public class TiaokeAty extends BaseToolBarActivity {
      */
     private List<ExchangeLesson> chooseNextLessonList;
     private MultiTypeAdapter mAdapter;
+    private boolean dividerAdded = false;
     /**
      * Pending exchange from the server. When it is non-null, the screen opens directly on layout3.
      */
@@ -188,10 +189,12 @@ public class TiaokeAty extends BaseToolBarActivity {
                 // Takes the first item flagged as selected. If no item is flagged, the user gets a
                 // prompt and the screen stays on layout1.
                 ExchangeLesson lesson = null;
-                for (ExchangeLesson lesson1 : chooseNextLessonList) {
-                    if (lesson1.selected == 1) {
-                        lesson = lesson1;
-                        break;
+                if (chooseNextLessonList != null) {
+                    for (ExchangeLesson lesson1 : chooseNextLessonList) {
+                        if (lesson1.selected == 1) {
+                            lesson = lesson1;
+                            break;
+                        }
                     }
                 }
 
@@ -273,8 +276,11 @@ public class TiaokeAty extends BaseToolBarActivity {
                         mAdapter.notifyDataSetChanged();
                     }
                 }));
-        classRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, SystemManage.dip2px
-                (this, 12.0F), getResources().getColor(R.color.colorBg)));
+        if (!dividerAdded) {
+            classRecyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, SystemManage.dip2px
+                    (this, 12.0F), getResources().getColor(R.color.colorBg)));
+            dividerAdded = true;
+        }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         classRecyclerView.setLayoutManager(linearLayoutManager);
