@@ -111,9 +111,11 @@ public class AwardMainAty extends BaseRecyclerActivity {
                 if (!"0".equals(responseYY.code)) {
                     ToastDialog.getInstance(R.drawable.pop_fail, responseYY.message).show(getSupportFragmentManager(), "toast");
                 } else {
+                    final Runnable[] openRecords = new Runnable[1];
                     BaseDialog toastDialog = ToastDialog.getInstance("兑换成功").setOnClickListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            countTv.removeCallbacks(openRecords[0]);
                             dialog.dismiss();
                             startActivity(new Intent(getContext(), AwardRecordAty.class));
                         }
@@ -121,13 +123,14 @@ public class AwardMainAty extends BaseRecyclerActivity {
                     toastDialog.show(getSupportFragmentManager(), "toast");
                     // On success the records screen opens either when the toast is tapped or after
                     // 1000 ms.
-                    countTv.postDelayed(new Runnable() {
+                    openRecords[0] = new Runnable() {
                         @Override
                         public void run() {
                             toastDialog.dismiss();
                             startActivity(new Intent(getContext(), AwardRecordAty.class));
                         }
-                    }, 1000);
+                    };
+                    countTv.postDelayed(openRecords[0], 1000);
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.drabetor.english.busiz.awards;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,10 +12,13 @@ import com.drabetor.english.busiz.home.MainAty;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** E2: prize exchange from MainAty's drawer. */
 public class AwardMainAtyTest extends AppTestBase {
@@ -48,6 +52,16 @@ public class AwardMainAtyTest extends AppTestBase {
         waitUntil(() -> rv.getChildCount() == 2);
         assertTrue(texts(rv.getChildAt(0)).containsAll(Arrays.asList("英文笔记本", "20星", "礼物还在老师手里")));
         assertTrue(texts(rv.getChildAt(1)).contains("兑换成功"));
+    }
+
+    @Test
+    public void tappingTheToastOpensTheRecordsOnce() {
+        AwardMainAty a = open();
+        exchange(a, "英文笔记本");
+        dialog(a, "toast").findViewById(R.id.dialog_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(AwardRecordAty.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** A prize above the student's stars is refused with the server's message, and nothing is taken. */
