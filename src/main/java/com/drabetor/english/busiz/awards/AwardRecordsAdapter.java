@@ -58,7 +58,7 @@ public class AwardRecordsAdapter extends ItemViewBinder<AwardExchangeRequest, Aw
         GlideApp.with(context).load(award.imageUrl).into(holder.avatarStv);
         holder.nameTv.setText(award.name);
         holder.countTv.setText(award.price + "星");
-        holder.timeTv.setText(DateUtil.formatDate(item.time, "yyyy/MM/dd mm:ss"));
+        holder.timeTv.setText(DateUtil.formatDate(item.time, "yyyy/MM/dd HH:mm"));
         // State 0 shows "gift still with the teacher" in grey. Any other value counts as exchanged
         // and shows green.
         if (item.state == 0) {
