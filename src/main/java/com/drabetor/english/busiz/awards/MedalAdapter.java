@@ -70,6 +70,9 @@ public class MedalAdapter extends AbsHolderBinder<MedalMultiDto,MedalAdapter.Tex
         holder.desc3.setText(split[2]);
         // Tier flag 0 shows the D picture only, 1 shows the D picture plus a claim button, and any
         // other value shows the B picture.
+        holder.click1.setVisibility(View.INVISIBLE);
+        holder.click2.setVisibility(View.INVISIBLE);
+        holder.click3.setVisibility(View.INVISIBLE);
         if (item.firstFlag == 0) {
             GlideApp.with(context).load(medalPicDto.firstPicD).into(holder.pic1);
         } else if (item.firstFlag == 1) {
@@ -91,11 +94,14 @@ public class MedalAdapter extends AbsHolderBinder<MedalMultiDto,MedalAdapter.Tex
                         @Override
                         public void onNext(ResponseYY t) {
                             LogUtil.d(t.toString());
-                            GlideApp.with(context).load(medalPicDto.firstPicB).into(holder.pic1);
-                            holder.click1.setVisibility(View.INVISIBLE);
-                            // Claiming the first tier rewards 5 stars, while the second and third
-                            // reward 20.
-                            showMedalDialog(context, medalPicDto.firstPicB, item.medalType, 5);
+                            if ("0".equals(t.code)) {
+                                item.firstFlag = 2;
+                                GlideApp.with(context).load(medalPicDto.firstPicB).into(holder.pic1);
+                                holder.click1.setVisibility(View.INVISIBLE);
+                                // Claiming the first tier rewards 5 stars, while the second and third
+                                // reward 20.
+                                showMedalDialog(context, medalPicDto.firstPicB, item.medalType, 5);
+                            }
                         }
                     });
                 }
@@ -127,6 +133,7 @@ public class MedalAdapter extends AbsHolderBinder<MedalMultiDto,MedalAdapter.Tex
                             if ("0".equals(t.code)) {
                                 GlideApp.with(context).load(medalPicDto.secondPicB).into(holder.pic2);
                                 holder.click2.setVisibility(View.INVISIBLE);
+                                item.sencondFlag = 2;
                                 showMedalDialog(context, medalPicDto.secondPicB, item.medalType, 20);
                             }
                         }
@@ -155,9 +162,12 @@ public class MedalAdapter extends AbsHolderBinder<MedalMultiDto,MedalAdapter.Tex
                         @Override
                         public void onNext(ResponseYY t) {
                             LogUtil.d(t.toString());
-                            GlideApp.with(context).load(medalPicDto.thirdPicB).into(holder.pic3);
-                            holder.click3.setVisibility(View.INVISIBLE);
-                            showMedalDialog(context, medalPicDto.thirdPicB, item.medalType, 20);
+                            if ("0".equals(t.code)) {
+                                item.thirdFlag = 2;
+                                GlideApp.with(context).load(medalPicDto.thirdPicB).into(holder.pic3);
+                                holder.click3.setVisibility(View.INVISIBLE);
+                                showMedalDialog(context, medalPicDto.thirdPicB, item.medalType, 20);
+                            }
                         }
                     });
                 }
