@@ -68,17 +68,25 @@ public class MedalAty extends BaseRecyclerActivity implements AbsHolderBinder.On
                 // Built in medalDetails order so MedalAdapter can look up pictures by row
                 // position.
                 List<MedalPicDto> medalPicDtoList = new ArrayList<MedalPicDto>();
+                if (userMedalDto.medalDetails == null || userMedalDto.medalPics == null) return;
                 List<MedalMultiDto> medalMultiDtos = new ArrayList(userMedalDto.medalDetails);
-                if (userMedalDto.medalPics == null) return;
-                // A detail with no picture of the same medalType adds nothing, shifting every
-                // later row onto the wrong pictures.
+                // A detail with no picture of the same medalType gets a local entry, so every
+                // later row keeps its own pictures.
                 for (MedalMultiDto medalMultiDto : medalMultiDtos) {
                     String medalType = medalMultiDto.medalType;
+                    boolean found = false;
                     for (MedalPicDto medalPicDto : userMedalDto.medalPics) {
                         if (TextUtils.equals(medalPicDto.medalType, medalType)) {
                             medalPicDtoList.add(medalPicDto);
+                            found = true;
                             break;
                         }
+                    }
+                    if (!found) {
+                        MedalPicDto localPicDto = new MedalPicDto();
+                        localPicDto.medalType = medalType;
+                        localPicDto.medalDesc = "获得次;获得次;获得次";
+                        medalPicDtoList.add(localPicDto);
                     }
                 }
                 // Pictures are set before the items so rows never bind against an old picture
