@@ -51,8 +51,11 @@ public class StarHistoryAdapter extends AbsHolderBinder<StarHistory.StarHistoryL
         holder.recyclerView.setLayoutManager(manager);
         // The 2dp divider is drawn in the background color, so logs appear separated by
         // background-colored gaps.
-        holder.recyclerView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, SystemManage.dip2px(context, 2),
-                context.getResources().getColor(R.color.colorBg)));
+        if (!holder.dividerAdded) {
+            holder.recyclerView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, SystemManage.dip2px(context, 2),
+                    context.getResources().getColor(R.color.colorBg)));
+            holder.dividerAdded = true;
+        }
 
 
     }
@@ -65,6 +68,7 @@ public class StarHistoryAdapter extends AbsHolderBinder<StarHistory.StarHistoryL
         TextView count;
         @BindView(R.id.recyclerView)
         RecyclerView recyclerView;
+        boolean dividerAdded;
 
         public TextHolder(View itemView) {
             super(itemView);
