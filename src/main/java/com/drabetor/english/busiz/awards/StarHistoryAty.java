@@ -102,6 +102,13 @@ public class StarHistoryAty extends BaseRecyclerActivity {
                 }
             }
 
+            @Override
+            protected void onError(String code, String msg) {
+                super.onError(code, msg);
+                swipeToLoadLayout.setLoadingMore(false);
+                pageNo--;
+            }
+
 
         });
     }
