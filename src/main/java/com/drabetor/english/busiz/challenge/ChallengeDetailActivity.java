@@ -326,6 +326,7 @@ public class ChallengeDetailActivity extends WrapperCompatActivity {
                 // entries already shown stay as they were. joinFlag is only read when a list is
                 // present.
                 if(challengeDetail.getList()==null){
+                    mbJoined=false;
                     mJoin.setText("我要参加");
                     mJoin.setBackgroundResource(R.drawable.button_accent_bg_selector);
                 }else{
@@ -389,6 +390,7 @@ public class ChallengeDetailActivity extends WrapperCompatActivity {
                     @Override
                     public void run() {
                         pd.dismiss();
+                        Toast.makeText(ChallengeDetailActivity.this, "视频压缩失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -550,15 +552,21 @@ public class ChallengeDetailActivity extends WrapperCompatActivity {
                     List<String> imgs = new ArrayList<>();
                     // Collects every image URL from readItem in list order for the viewer. The
                     // viewer is not opened when there are none.
+                    int index = 0;
+                    int position = 0;
                     for (HomeworkItem tmpItem : mItem.cTask.readItem) {
                         if ("image".equals(tmpItem.type)) {
+                            if (position < holder.getAdapterPosition()) {
+                                index++;
+                            }
                             imgs.add(tmpItem.imageUrl);
                         }
+                        position++;
                     }
                     if (imgs.size() > 0) {
                         Intent intent = new Intent(context, PictureShowActivity.class);
                         intent.putStringArrayListExtra("picList", (ArrayList<String>) imgs);
-                        intent.putExtra("index", holder.getAdapterPosition());
+                        intent.putExtra("index", index);
                         context.startActivity(intent);
                     }
                 }
