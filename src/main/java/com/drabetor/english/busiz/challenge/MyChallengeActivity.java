@@ -226,14 +226,14 @@ public class MyChallengeActivity extends WrapperCompatActivity {
 
             }
 
-            // On a compression error nothing is uploaded and no message is shown. Only the dialog
-            // closes.
+            // On a compression error nothing is uploaded. The dialog closes and a message is shown.
             @Override
             public void onError(String errorMag) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         pd.dismiss();
+                        Toast.makeText(MyChallengeActivity.this, "视频压缩失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
