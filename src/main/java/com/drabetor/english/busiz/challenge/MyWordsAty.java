@@ -74,8 +74,8 @@ public class MyWordsAty extends BaseRecyclerActivity {
     private List<ChallengeWordItemList.ChallengeWordItem> wordList = new ArrayList<>();
     private TextView tvSearch;
     /**
-     * The list as loaded by getWords, either full or proficiency-filtered. Searches run over it,
-     * and an empty query restores it.
+     * The list as set by getWords or the proficiency switch, either full or proficiency-filtered.
+     * Searches run over it, and an empty query restores it.
      */
     private final List<ChallengeWordItemList.ChallengeWordItem> mData = new ArrayList<>();
 
@@ -204,8 +204,8 @@ public class MyWordsAty extends BaseRecyclerActivity {
                 if (proficiency) {   //显示
                     // Keeps only words below a count of 7, the level the help dialog calls
                     // mastered. The filtered list is built once and then reused while it is
-                    // non-empty. mData is not changed here, so search still covers the list from
-                    // getWords.
+                    // non-empty. mData is set to the shown list, so search covers what the
+                    // switch selects.
                     if (wordListProficiency.isEmpty()) {
                         for (int i =0 ;i < wordListAll.size();i++) {
                             if (wordListAll.get(i).count < 7) {
@@ -214,9 +214,13 @@ public class MyWordsAty extends BaseRecyclerActivity {
                         }
                     }
                     sortAdapter.updata(wordListProficiency);
+                    mData.clear();
+                    mData.addAll(wordListProficiency);
 
                 } else {            //不显示
                     sortAdapter.updata(wordListAll);
+                    mData.clear();
+                    mData.addAll(wordListAll);
                 }
             }
         });
@@ -250,20 +254,22 @@ public class MyWordsAty extends BaseRecyclerActivity {
     }
 
     private void searchWords() {
-        // Filtering runs on the io thread over a copy of mData, so the loop does not read the list
-        // while the main thread refills it. Matching is case-sensitive substring on english,
-        // charName and chinese. An empty query emits only when there is a list to restore.
+        // Filtering runs on the io thread over a copy of mData taken on the main thread, so the
+        // io thread does not read the list while the main thread refills it. Matching is
+        // case-sensitive substring on english, charName and chinese. An empty query emits only
+        // when there is a list to restore.
+        final String text = etSearch.getText().toString().trim();
+        final List<ChallengeWordItemList.ChallengeWordItem> copyData = new ArrayList<>(mData);
+        final int shown = sortAdapter.getItemCount();
         Observable.create(new ObservableOnSubscribe<List<ChallengeWordItemList.ChallengeWordItem>>() {
             @Override
             public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<List<ChallengeWordItemList.ChallengeWordItem>> emitter) throws Exception {
-                String text = etSearch.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
-                    if (!mData.isEmpty() && mData.size() > sortAdapter.getItemCount()) {
-                        emitter.onNext(new ArrayList<>(mData));
+                    if (!copyData.isEmpty() && copyData.size() > shown) {
+                        emitter.onNext(new ArrayList<>(copyData));
                     }
                     return;
                 }
-                List<ChallengeWordItemList.ChallengeWordItem> copyData = new ArrayList<>(mData);
                 List<ChallengeWordItemList.ChallengeWordItem> datas = new ArrayList<>();
                 for (ChallengeWordItemList.ChallengeWordItem item : copyData) {
                     if (item.english.contains(text) || item.charName.contains(text) || item.chinese.contains(text)) {
