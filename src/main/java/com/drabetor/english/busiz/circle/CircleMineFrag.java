@@ -124,14 +124,14 @@ public class CircleMineFrag extends BaseRecyclerFrag {
         BusizTask.circleTasks(clsYear, clsId, studentId, pageNum, pageNo)
                 .subscribe(new NetSubscriber<HomeworkTasksResp>() {
                     @Override public void onNext(HomeworkTasksResp homeworkTasksResp) {
-                        showNoContent(homeworkTasksResp.list);
-                        homeworkDataAll = homeworkTasksResp.list;
-                        adapter.setItems(homeworkTasksResp.list);
+                        homeworkDataAll = homeworkTasksResp.list != null ? homeworkTasksResp.list : new ArrayList<HomeworkTask>();
+                        showNoContent(homeworkDataAll);
+                        adapter.setItems(homeworkDataAll);
                         adapter.notifyDataSetChanged();
                         // A full page means more may exist. For example, 45 items come back as
                         // pages of 20, 20 and 5, so load-more stays enabled until the page of 5
                         // arrives.
-                        if (homeworkTasksResp.list.size() >= 20) {
+                        if (homeworkDataAll.size() >= 20) {
                             swipeToLoadLayout.setLoadMoreEnabled(true);
                         } else {
                             swipeToLoadLayout.setLoadMoreEnabled(false);
@@ -188,6 +188,7 @@ public class CircleMineFrag extends BaseRecyclerFrag {
 
                     @Override public void onError(String code, String message) {
                         super.onError(code, message);
+                        pageNo--;
                         swipeToLoadLayout.setLoadingMore(false);
                     }
 
