@@ -44,6 +44,7 @@ public class CourseAllAty extends BaseToolBarActivity {
 
     private RecyclerView levelRy;
     private RecyclerView typeRy;
+    private boolean dividerAdded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -172,7 +173,10 @@ public class CourseAllAty extends BaseToolBarActivity {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL
-                , SystemManage.dip2px(getContext(), 12), getContext().getResources().getColor(R.color.colorDiv)));
+        if (!dividerAdded) {
+            recyclerView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL
+                    , SystemManage.dip2px(getContext(), 12), getContext().getResources().getColor(R.color.colorDiv)));
+            dividerAdded = true;
+        }
     }
 }
