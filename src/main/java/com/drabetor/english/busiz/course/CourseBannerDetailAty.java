@@ -73,8 +73,8 @@ public class CourseBannerDetailAty extends BaseToolBarActivity {
                 TeacherIntroduceReq req = new TeacherIntroduceReq();
                 // optString returns "" for a missing key, so absent fields become empty strings,
                 // never null.
-                req.imageUrl = object.optString("imageUrl");
-                req.text = object.optString("text");
+                req.imageUrl = object.isNull("imageUrl") ? "" : object.optString("imageUrl");
+                req.text = object.isNull("text") ? "" : object.optString("text");
                 req.imageWidth = object.optString("imageWidth");
                 req.imageHeight = object.optString("imageHeight");
                 // Keep entries that have an image or some text
