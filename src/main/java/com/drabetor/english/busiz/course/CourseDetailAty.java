@@ -123,7 +123,7 @@ public class CourseDetailAty extends BaseToolBarActivity {
 
     private void getTeacherInfo() {
         // Does nothing when the class has no teacher.
-        if (mCourseInfo.classDto.teacher != null) {
+        if (mCourseInfo != null && mCourseInfo.classDto != null && mCourseInfo.classDto.teacher != null) {
             BusizTask.getTeacherRecommendInfo(mCourseInfo.classDto.teacher.id)
                     .subscribe(new NetSubscriber<RecommendTeacher>() {
                         @Override
@@ -155,7 +155,7 @@ public class CourseDetailAty extends BaseToolBarActivity {
         }
 
         if (info.classDto != null) {
-            if (chars != null && chars.length > 0) {
+            if (chars != null && chars.length > 0 && !chars[0].trim().isEmpty()) {
                 // The first and last entries are epoch milliseconds that bound the date range.
                 // Long.valueOf throws on a blank or non-numeric entry, and that happens outside
                 // the try.

@@ -70,6 +70,15 @@ public class CourseAllAtyTest extends AppTestBase {
     }
 
     @Test
+    public void classWithoutLessonsOpensDetail() {
+        server.state.classes.forEach(c -> c.lessonCount = 0);
+        open();
+        list.getChildAt(0).performClick();
+        Activity detail = next(all);
+        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(java.util.List.of("\tKET备考课程", "金华")));
+    }
+
+    @Test
     public void eachFilterAsksTheServer() {
         open();
         // A chip sends its position: "3级" is sent as 4, "主课班" is class type 1. Both classes are level 3.
