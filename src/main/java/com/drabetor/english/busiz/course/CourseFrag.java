@@ -166,7 +166,7 @@ public class CourseFrag extends BaseToolBarFragment {
         teacherRecyclerView = findViewById(R.id.teacher_recycler);
         // Requests the avatar at width 200. The placeholder shows until the image loads, or if it
         // fails.
-        String imageUrlWithWidth = StringUtil.imageUrlWithWidth(student.avatarUrl, 200);
+        String imageUrlWithWidth = student != null ? StringUtil.imageUrlWithWidth(student.avatarUrl, 200) : null;
         GlideApp.with(this)
                 .load(imageUrlWithWidth)
                 .placeholder(R.drawable.mine_head_default)
@@ -178,7 +178,9 @@ public class CourseFrag extends BaseToolBarFragment {
                 new OpenDrawerEvent().post();
             }
         });
-        grade.setText(getGrade(student.gradeSet));
+        if (student != null) {
+            grade.setText(student.gradeSet == null ? null : getGrade(student.gradeSet));
+        }
 
         findViewById(R.id.course_all).setOnClickListener(new View.OnClickListener() {
             @Override
