@@ -341,6 +341,8 @@ public class NotCourseFrag extends BaseToolBarFragment {
     }
 
     private void refreshTeacher(List<RecommendTeacher> data) {
+        if (getContext() == null)
+            return;
         if (data != null && !data.isEmpty()) {
             teacherTv.setVisibility(View.VISIBLE);
         } else {
