@@ -44,8 +44,8 @@ public class OrderInfoAty extends BaseToolBarActivity {
 
     public IWXAPI msgApi;
     /**
-     * Static, so it is shared across instances and outlives finish(). It holds the last returned
-     * order until the next onNext replaces it.
+     * Static, so it is shared across instances and outlives finish(). It is cleared when a new
+     * order is requested and holds the returned order once onNext sets it.
      */
     public static WeixinPayReq weixinPayReq;
     private PayReq req;
@@ -187,6 +187,7 @@ public class OrderInfoAty extends BaseToolBarActivity {
         });
         // Requested on open, before any tap. When payType is false, courseInfo.classDto must be
         // present; when it is true, chargeInfo must be. Location is sent only for type 2.
+        weixinPayReq = null;
         LessonPayReq lessonPayReq = new LessonPayReq();
         if (!payType) {
             lessonPayReq.type = 1;
