@@ -65,6 +65,9 @@ public class TeacherCourseFragment extends BaseFragment {
                     public void onNext(MyCourseResp myCourseResp) {
                         // The whole response list is passed on. Each response replaces the
                         // adapter.
+                        if (getContext() == null) {
+                            return;
+                        }
                         refreshUI(myCourseResp.list);
                     }
 
