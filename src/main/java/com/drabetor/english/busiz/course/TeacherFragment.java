@@ -60,16 +60,16 @@ public class TeacherFragment extends BaseFragment {
         // For example, [{"text":"Hi"},{}] gives one entry.
         List<TeacherIntroduceReq> listImageText=new ArrayList<>();
         try {
-            // Malformed JSON throws JSONException. The catch below leaves the list without an
-            // adapter.
+            // Malformed JSON throws JSONException. The catch below shows the raw remark as a
+            // single text entry.
             JSONArray jsonArray=new JSONArray(remark);
             for (int i = 0; i < jsonArray.length(); i++) {
                 // An element that is not an object throws, and that drops the whole list.
                 JSONObject jsonObject=jsonArray.getJSONObject(i);
                 TeacherIntroduceReq req=new TeacherIntroduceReq();
                 // optString gives "" for missing keys, so an absent field counts as empty.
-                req.imageUrl = jsonObject.optString("imageUrl");
-                req.text = jsonObject.optString("text");
+                req.imageUrl = jsonObject.isNull("imageUrl") ? "" : jsonObject.optString("imageUrl");
+                req.text = jsonObject.isNull("text") ? "" : jsonObject.optString("text");
                 // An entry is kept when it has an image or text. Entries with neither are dropped.
                 if(!StringUtil.isStringEmpty(req.imageUrl)||
                         !StringUtil.isStringEmpty(req.text)){
@@ -84,6 +84,15 @@ public class TeacherFragment extends BaseFragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            listImageText.clear();
+            if (!StringUtil.isStringEmpty(remark)) {
+                TeacherIntroduceReq req=new TeacherIntroduceReq();
+                req.imageUrl = "";
+                req.text = remark;
+                listImageText.add(req);
+            }
+            remarkTv.setAdapter(new TeacherAdapter(getContext(), listImageText, R.layout.teacher_item));
+            remarkTv.setLayoutManager(new LinearLayoutManager(getContext()));
         }
 
 
