@@ -77,7 +77,7 @@ public class CircleFrag extends BaseTabFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Refreshes the avatar and badge each time the page becomes visible.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             updateAvatar();
         }
     }
