@@ -120,10 +120,10 @@ public class MineFrag extends BaseToolBarFragment {
         BusizTask.updateCount().subscribe(new NetSubscriber<UpdateCountResp>() {
             @Override
             public void onNext(UpdateCountResp resp) {
+                if (getView() == null) return;
                 myCircleUpdateTv.setText(resp.count + "更新");
-                // The text is set first and then hidden when the count is zero or below. This path
-                // never makes the view visible again.
-                if (resp.count <= 0) myCircleUpdateTv.setVisibility(View.INVISIBLE);
+                // The text is set first and then shown only when the count is above zero.
+                myCircleUpdateTv.setVisibility(resp.count > 0 ? View.VISIBLE : View.INVISIBLE);
             }
         });
 
@@ -134,12 +134,14 @@ public class MineFrag extends BaseToolBarFragment {
             @Override
             public void onNext(Student student) {
                 SSession.getInstance().setStudent(student);
+                if (getView() == null) return;
                 initView();
             }
         });
         BusizTask.messageUpdateCount().subscribe(new NetSubscriber<UpdateCountResp>() {
             @Override
             public void onNext(UpdateCountResp resp) {
+                if (getView() == null) return;
                 findViewById(R.id.unread_iv).setVisibility(resp.count > 0 ? View.VISIBLE : View.GONE);
             }
         });
@@ -209,6 +211,7 @@ public class MineFrag extends BaseToolBarFragment {
         total += finish;
         if (prefectCount > 0) {
             prefectCountTv.setText(prefectCount + "次");
+            prefectCountTv.setVisibility(View.VISIBLE);
         } else {
             prefectCountTv.setVisibility(View.INVISIBLE);
         }
