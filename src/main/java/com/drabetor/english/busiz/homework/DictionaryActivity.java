@@ -300,6 +300,7 @@ public class DictionaryActivity extends WrapperCompatActivity {
                             }
                         }
                         mWords = words;
+                        mCount = mWords.size();
                     }
                 }
 
@@ -450,6 +451,7 @@ public class DictionaryActivity extends WrapperCompatActivity {
                             }
                         }
                         mWords = words;
+                        mCount = mWords.size();
                     }
                 }
 
@@ -577,8 +579,8 @@ public class DictionaryActivity extends WrapperCompatActivity {
             mCountDownView.startCountDown();
 
             // On timeout the right answer is revealed and the session moves on after 1.5 s; the
-            // full time limit is added to mTotalTime, and tryMap is not touched, so a word that
-            // only timed out adds no score.
+            // full time limit is added to mTotalTime, and the word's tryMap entry is removed, so a
+            // word that timed out adds no score.
             mCountDownView.setAddCountDownListener(new CountDownView.OnCountDownFinishListener() {
                 @Override
                 public void countDownFinished() {
@@ -589,8 +591,10 @@ public class DictionaryActivity extends WrapperCompatActivity {
                     }
 
                     mbClickable = false;
+                    WordItem timedOut = mWords.get(mCurrentIndex);
+                    tryMap.remove(timedOut.english + "_" + timedOut.chinese);
 
-                    if (mType == 0 || mType == 2 || mType == 3) {
+                    if (mType == 2 || mType == 3) {
                         List<?> items = mTextAdapter.getItems();
                         int pos = 0;
                         // Finds the list row holding the current word; if none matches, row 0 gets
@@ -602,7 +606,7 @@ public class DictionaryActivity extends WrapperCompatActivity {
                         }
 
                         mTextAdapter.notifyItemChanged(pos, "select");
-                    } else if (mType == 1 || mType == 4) {
+                    } else if (mType == 0 || mType == 1 || mType == 4) {
                         List<?> items = mGridAdapter.getItems();
                         int pos = 0;
                         for (int i = 0; i < items.size(); i++) {
@@ -758,6 +762,7 @@ public class DictionaryActivity extends WrapperCompatActivity {
                     mUserClick += pos + " ";
                     mTextAdapter.notifyItemChanged(pos, "select");
                     WordItem word = (WordItem) data;
+                    WordItem current = mWords.get(mCurrentIndex);
 
                     // Words match by id, not by text.
                     if (mWords.get(mCurrentIndex).id == word.id) {
@@ -775,9 +780,9 @@ public class DictionaryActivity extends WrapperCompatActivity {
                         playSound(false, false);
                     }
 
-                    // Attempts are counted under the tapped item's English_Chinese key, right or
+                    // Attempts are counted under the current word's English_Chinese key, right or
                     // wrong; showResult scores each key as 1/attempts.
-                    String key = word.english + "_" + word.chinese;
+                    String key = current.english + "_" + current.chinese;
                     Integer integer = 0;
                     if (tryMap.get(key) != null) {
                         integer = tryMap.get(key);
@@ -820,6 +825,7 @@ layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     mUserClick += pos + " ";
                     mGridAdapter.notifyItemChanged(pos, "select");
                     WordItem word = (WordItem) data;
+                    WordItem current = mWords.get(mCurrentIndex);
                     if (mWords.get(mCurrentIndex).id == word.id) {
                         Log.d(TAG, "======word===单词= " + word.english + "====" + mWords.get(mCurrentIndex).english);
                         playSound(true, true);
@@ -831,7 +837,7 @@ layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         playSound(false, false);
                     }
 
-                    String key = word.english + "_" + word.chinese;
+                    String key = current.english + "_" + current.chinese;
                     Integer integer = 0;
                     if (tryMap.get(key) != null) {
                         integer = tryMap.get(key);
@@ -1014,8 +1020,6 @@ layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
-
-        mMediaPlayer = new MediaPlayer();
 
         if (right) {
             mMediaPlayer = MediaPlayer.create(this, R.raw.auto_task_right);
