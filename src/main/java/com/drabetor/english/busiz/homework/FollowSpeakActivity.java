@@ -127,7 +127,14 @@ public class FollowSpeakActivity extends WrapperCompatActivity {
             stopRecord();
             MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
+            mediaPlayer.release();
             MediaPlayer mp = MediaPlayer.create(FollowSpeakActivity.this, R.raw.goodjob);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
             showConfirmExitDialog();
         }
@@ -199,6 +206,7 @@ public class FollowSpeakActivity extends WrapperCompatActivity {
                 mr.release();
                 mr = null;
             } catch (Exception e) {
+                mr.release();
                 mr = null;
             }
             mRecording.setVisibility(View.GONE);
