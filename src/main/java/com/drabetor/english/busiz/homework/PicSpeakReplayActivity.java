@@ -30,6 +30,7 @@ public class PicSpeakReplayActivity extends BaseToolBarActivity {
     private List<PicSpeakItem> mPicItems;
     private List<Integer> mRecogTimes;
     private int mInterval;
+    private volatile boolean mDestroyed;
 
     private MediaPlayer mMediaPlayer;
     private Thread mThread;
@@ -54,10 +55,10 @@ public class PicSpeakReplayActivity extends BaseToolBarActivity {
                             }
                         }
                     }else{
-                        // Fixed-interval fallback: with mInterval 3000, at 7 s this gives 7 / 3 =
+                        // Fixed-interval fallback: with mInterval 3, at 7 s this gives 7 / 3 =
                         // 2, the third picture. Positions past the last picture keep the last one
                         // shown.
-                        int i = mTime/(mInterval/1000);
+                        int i = mTime/mInterval;
                         if(i>=0 && i<mPicItems.size()){
                             setPic(mPicItems.get(i).imageUrl);
                         }
@@ -98,9 +99,12 @@ public class PicSpeakReplayActivity extends BaseToolBarActivity {
         mTextToast = (TextView)findViewById(R.id.toast);
         mPicItems = getIntent().getParcelableArrayListExtra("pics");
         mRecogTimes = getIntent().getIntegerArrayListExtra("recogTimes");
-        // Read in milliseconds: a value of 3000 moves to the next picture every 3 seconds when no
+        // Read in seconds: a value of 3 moves to the next picture every 3 seconds when no
         // recognition times are given.
         mInterval = getIntent().getIntExtra("interval",2);
+        if (mInterval == 0) {
+            mInterval = 2;
+        }
 
         mPlay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,6 +123,7 @@ public class PicSpeakReplayActivity extends BaseToolBarActivity {
                     mPrev.setVisibility(View.VISIBLE);
                     mNext.setVisibility(View.VISIBLE);
                     // Polls the player to update the seek bar and the picture
+                    if (mThread == null || !mThread.isAlive()) {
                     mThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -133,11 +138,15 @@ public class PicSpeakReplayActivity extends BaseToolBarActivity {
                                     try {
                                         isRunning = mMediaPlayer.isPlaying();
                                     }catch(IllegalStateException ex){
-                                        // A player in an illegal state is replaced with a fresh
-                                        // idle one, so the loop keeps running without posting
-                                        // updates.
-                                        mMediaPlayer = null;
-                                        mMediaPlayer = new MediaPlayer();
+                                        // While the activity is alive, a player in an illegal
+                                        // state is replaced with a fresh idle one, so the loop
+                                        // keeps running without posting updates.
+                                        synchronized (PicSpeakReplayActivity.this) {
+                                            mMediaPlayer = null;
+                                            if (!mDestroyed) {
+                                                mMediaPlayer = new MediaPlayer();
+                                            }
+                                        }
                                     }
                                 }
 
@@ -151,6 +160,7 @@ public class PicSpeakReplayActivity extends BaseToolBarActivity {
                     });
 
                     mThread.start();
+                    }
 
                     try {
                         // Always reset and prepare again, so a press after a pause restarts from
@@ -173,6 +183,10 @@ public class PicSpeakReplayActivity extends BaseToolBarActivity {
                         });
                         mMediaPlayer.start();
                     } catch (IOException e) {
+                        mPlay.setImageResource(R.drawable.btn_replay);
+                        mTextToast.setVisibility(View.INVISIBLE);
+                        mPrev.setVisibility(View.INVISIBLE);
+                        mNext.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -240,7 +254,7 @@ public class PicSpeakReplayActivity extends BaseToolBarActivity {
                                     }
                                 }
                             } else {
-                                int i = mTime / (mInterval / 1000);
+                                int i = mTime / mInterval;
                                 if (i >= 0 && i < mPicItems.size()) {
                                     setPic(mPicItems.get(i).imageUrl);
                                 }
@@ -265,13 +279,16 @@ public class PicSpeakReplayActivity extends BaseToolBarActivity {
 
     @Override
     protected void onDestroy() {
-        if(mMediaPlayer!=null){
-            if(mMediaPlayer.isPlaying()){
-                mMediaPlayer.stop();
+        synchronized (this) {
+            mDestroyed = true;
+            if(mMediaPlayer!=null){
+                if(mMediaPlayer.isPlaying()){
+                    mMediaPlayer.stop();
+                }
+                mMediaPlayer.reset();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
-            mMediaPlayer.reset();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
         }
         super.onDestroy();
     }
