@@ -63,8 +63,9 @@ public class ScheduleAty extends BaseToolBarActivity {
 
 
             // Schedule entries are epoch milliseconds; the last one is taken as the latest, so the
-            // list must be non-empty and in ascending order.
-            long maxDate = clazz.schedule.get(clazz.schedule.size() - 1);
+            // list must be in ascending order. An empty list ends the range after today.
+            long maxDate = clazz.schedule.isEmpty() ? System.currentTimeMillis()
+                    : clazz.schedule.get(clazz.schedule.size() - 1);
 
             // The calendar ends one day after the last scheduled lesson
             Calendar nextYear = Calendar.getInstance();
@@ -127,6 +128,14 @@ public class ScheduleAty extends BaseToolBarActivity {
         outState.putParcelable("student", SSession.getInstance().getStudent());
         outState.putString("token", RequestHeader.getInstance().getToken());
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // Stored before super so the token and student can be restored in onCreate.
+        outState.putParcelable("student", SSession.getInstance().getStudent());
+        outState.putString("token", RequestHeader.getInstance().getToken());
+        super.onSaveInstanceState(outState);
     }
 
 }

@@ -43,4 +43,13 @@ public class ScheduleAtyTest extends HomeworkTestBase {
         for (Date d : schedule.<CalendarPickerView>findViewById(R.id.calendar_view).getSelectedDates()) marked.add(d.getTime());
         assertEquals(days(lessons), days(marked));
     }
+
+    @Test
+    public void classWithoutLessonsOpens() {
+        server.state.classes.forEach(c -> c.lessonCount = 0);
+        startMain();
+        main.findViewById(R.id.menu_kebiao).performClick();
+        ScheduleAty schedule = (ScheduleAty) next(main);
+        assertEquals("KET冲刺A班", schedule.<TextView>findViewById(R.id.name_tv).getText().toString());
+    }
 }
