@@ -346,6 +346,7 @@ public class TaskConversationAty extends BaseToolBarActivity implements OnEmojic
     public void submit(String url) {
         if (StringUtil.isStringEmpty(url)) {
             SApplication.getsInstance().showtoast("异常，文件url为空");
+            return;
         }
         CommitHomeworkReq req = new CommitHomeworkReq();
         req.id = homeworkTask.id;
@@ -464,6 +465,9 @@ public class TaskConversationAty extends BaseToolBarActivity implements OnEmojic
                 break;
             case R.id.btn_send:
                 sendText();
+                break;
+            case R.id.submit_btn:
+                PictureSelector.create(this).openGallery(PictureMimeType.ofAll()).selectionMode(1).forResult(3000);
                 break;
             default:
                 break;
@@ -685,7 +689,7 @@ public class TaskConversationAty extends BaseToolBarActivity implements OnEmojic
         // The preference holds a single " " + id, which is overwritten on each success. For
         // example, with " 12" stored, task 12 skips the request.
         String homeworkIds = preferences.getString("homeWorkIds", "");
-        if (homeworkIds == null || !homeworkIds.contains(" " + homeworkTask.id)) {
+        if (homeworkIds == null || !homeworkIds.equals(" " + homeworkTask.id)) {
             UploadModifyTimeReq req = new UploadModifyTimeReq();
             req.id = homeworkTask.id;
             BusizTask.updateModifiedTime(req).subscribe(new NetSubscriber<ResponseYY>() {
