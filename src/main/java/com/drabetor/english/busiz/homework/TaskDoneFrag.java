@@ -78,11 +78,11 @@ public class TaskDoneFrag extends BaseRecyclerFrag
         request(pageNo).subscribe(new NetSubscriber<HomeworkTasksResp>() {
             @Override
             public void onNext(HomeworkTasksResp homeworkTasksResp) {
-                showNoContent(homeworkTasksResp.list);
-                homeworkDataAll = homeworkTasksResp.list;
-                adapter.setItems(homeworkTasksResp.list);
+                homeworkDataAll = homeworkTasksResp.list != null ? homeworkTasksResp.list : new ArrayList<HomeworkTask>();
+                showNoContent(homeworkDataAll);
+                adapter.setItems(homeworkDataAll);
                 adapter.notifyDataSetChanged();
-                swipeToLoadLayout.setLoadMoreEnabled(homeworkTasksResp.list.size() >= pageNum);
+                swipeToLoadLayout.setLoadMoreEnabled(homeworkDataAll.size() >= pageNum);
             }
 
             @Override
@@ -115,6 +115,7 @@ public class TaskDoneFrag extends BaseRecyclerFrag
             @Override
             public void onError(String errorCode, String message) {
                 super.onError(errorCode, message);
+                pageNo--;
                 swipeToLoadLayout.setLoadingMore(false);
             }
 
