@@ -100,6 +100,8 @@ public class TaskHeaderAdapter extends ItemViewBinder<HomeworkTask, TaskHeaderAd
                 mInterval = item.homework.items.get(works.size() - 1).playtime;
                 mPlayMode = item.homework.items.get(works.size() - 1).playMode;
                 mDisplayCount = item.homework.items.get(works.size() - 1).displayCount;
+
+                otherItems = item.homework.otherItem;
             }
             mLimitTime = item.homework.limitTimes;
 
@@ -339,9 +341,9 @@ public class TaskHeaderAdapter extends ItemViewBinder<HomeworkTask, TaskHeaderAd
                 @Override
                 public void onClick(View v) {
                     ArrayList<String> picturePath = new ArrayList<>();
-                    // The gallery list is rebuilt from the static works, so it reflects the most
-                    // recently bound header.
-                    for (HomeworkItem line : works) {
+                    // The gallery list is rebuilt from this header's own material list.
+                    for (Object o : getAdapter().getItems()) {
+                        HomeworkItem line = (HomeworkItem) o;
                         if ("image".equals(line.type)) {
                             picturePath.add(line.imageUrl);
                         }
