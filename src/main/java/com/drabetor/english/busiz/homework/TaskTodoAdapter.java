@@ -171,15 +171,18 @@ public class TaskTodoAdapter extends AbsHolderBinder<HomeworkTask, TaskTodoAdapt
         Student student = SSession.getInstance().getStudent();
         TaskMessageData taskMessageData = item.taskMessage;
         if (taskMessageData != null) {
+            holder.contentTv.setText("");
             if (!StringUtil.isEmpty(taskMessageData.content)) {
                 // Types 1 to 5 map to a text or a placeholder label. Any other type leaves
-                // contentTv with whatever text it already had.
+                // contentTv empty.
                 if (taskMessageData.type == 1) {
                     // unescapeJava turns escape sequences in the stored text back into characters.
-                    // On an exception the text is left unchanged.
+                    // On an exception the stored text is shown as it is.
                     try {
                         holder.contentTv.setText(StringEscapeUtils.unescapeJava(taskMessageData.content));
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        holder.contentTv.setText(taskMessageData.content);
+                    }
                 } else if (taskMessageData.type == 2) {
                     holder.contentTv.setText("[图片]");
                 } else if (taskMessageData.type == 3) {
@@ -208,9 +211,8 @@ public class TaskTodoAdapter extends AbsHolderBinder<HomeworkTask, TaskTodoAdapt
             holder.contentTv.setText("");
             holder.unreadIv.setVisibility(View.GONE);
         }
-        long currentTime = System.currentTimeMillis();
-        // When now is not after sendTime, this bind leaves the timer text, icon and background
-        // untouched.
+        long currentTime = Math.max(System.currentTimeMillis(), item.sendTime + 1);
+        // A sendTime at or after now is counted as just sent, so the full green window shows.
         if (currentTime - item.sendTime > 0) {
             // Whole hours elapsed, truncated: 3599999 ms gives 0.
             long l = (currentTime - item.sendTime) / 3600000;
