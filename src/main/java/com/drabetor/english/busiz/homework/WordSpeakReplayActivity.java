@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -35,6 +36,7 @@ public class WordSpeakReplayActivity extends BaseToolBarActivity {
     private List<Integer> mRecogTimes;
     private int mInterval;
     private Thread mThread;
+    private boolean mPrepared;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,21 +77,23 @@ public class WordSpeakReplayActivity extends BaseToolBarActivity {
                     mPrev.setVisibility(View.VISIBLE);
                     mNext.setVisibility(View.VISIBLE);
                     // Polls the player to keep the seek bar and the shown word in step
+                    if (mThread != null) {
+                        mThread.interrupt();
+                    }
                     mThread = new Thread(new Runnable() {
                         public void run() {
                             while (mMediaPlayer != null) {
                                 try {
                                     Thread.sleep(100);
                                 } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                                    return;
                                 }
                                 boolean playing = false;
                                 if (mMediaPlayer != null) {
                                     try {
                                         playing = mMediaPlayer.isPlaying();
                                     } catch (IllegalStateException e) {
-                                        mMediaPlayer = null;
-                                        mMediaPlayer = new MediaPlayer();
+                                        return;
                                     }
                                 }
                                 if (mMediaPlayer != null && playing) {
@@ -102,9 +106,14 @@ public class WordSpeakReplayActivity extends BaseToolBarActivity {
                     });
                     mThread.start();
                     try {
+                        if (mPrepared) {
+                            mMediaPlayer.start();
+                            return;
+                        }
                         mMediaPlayer.reset();
                         mMediaPlayer.setDataSource(mAudioUrl);
                         mMediaPlayer.prepare();
+                        mPrepared = true;
                         mSeekbar.setMax(mMediaPlayer.getDuration());
                         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
@@ -117,7 +126,11 @@ public class WordSpeakReplayActivity extends BaseToolBarActivity {
                         });
                         mMediaPlayer.start();
                     } catch (IOException e) {
-
+                        mPlay.setImageResource(R.drawable.btn_replay);
+                        mTextToast.setVisibility(View.INVISIBLE);
+                        mPrev.setVisibility(View.INVISIBLE);
+                        mNext.setVisibility(View.INVISIBLE);
+                        Toast.makeText(WordSpeakReplayActivity.this, "音频加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
