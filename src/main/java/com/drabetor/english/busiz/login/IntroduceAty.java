@@ -87,7 +87,7 @@ public class IntroduceAty  extends BaseToolBarActivity {
                     public void onDownLoadSuccess(File file) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");//设置日期格式
                         String date = dateFormat.format(System.currentTimeMillis());
-                        String filepath = Environment.getExternalStorageDirectory() + "/DCIM/" + date + "1.png";
+                        String filepath = Environment.getExternalStorageDirectory() + "/DCIM/" + "enroll_1.png";
                         File savefile = new File(filepath);
                         copy(file,savefile);
                         Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -95,7 +95,7 @@ public class IntroduceAty  extends BaseToolBarActivity {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                enroll1.setImage(ImageSource.uri(filepath));
+                                enroll1.setImage(ImageSource.uri(file.getAbsolutePath()));
 
                             }
                         });
@@ -114,7 +114,7 @@ public class IntroduceAty  extends BaseToolBarActivity {
                     public void onDownLoadSuccess(File file) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");//设置日期格式
                         String date = dateFormat.format(System.currentTimeMillis());
-                        String filepath = Environment.getExternalStorageDirectory() + "/DCIM/" + date + "2.png";
+                        String filepath = Environment.getExternalStorageDirectory() + "/DCIM/" + "enroll_2.png";
                         File savefile = new File(filepath);
                         copy(file, savefile);
                         Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -122,7 +122,7 @@ public class IntroduceAty  extends BaseToolBarActivity {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                enroll2.setImage((ImageSource.uri(filepath)));
+                                enroll2.setImage((ImageSource.uri(file.getAbsolutePath())));
 
                             }
                         });
@@ -142,14 +142,14 @@ public class IntroduceAty  extends BaseToolBarActivity {
                     public void onDownLoadSuccess(File file) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");//设置日期格式
                         String date = dateFormat.format(System.currentTimeMillis());
-                        String filepath = Environment.getExternalStorageDirectory() + "/DCIM/" + date + "3.png";
+                        String filepath = Environment.getExternalStorageDirectory() + "/DCIM/" + "enroll_3.png";
                         File savefile = new File(filepath);
                         copy(file,savefile);
                         Handler mainHandler = new Handler(Looper.getMainLooper());
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                enroll3.setImage(ImageSource.uri(filepath));
+                                enroll3.setImage(ImageSource.uri(file.getAbsolutePath()));
 
                             }
                         });
@@ -172,14 +172,14 @@ public class IntroduceAty  extends BaseToolBarActivity {
 
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");//设置日期格式
                         String date = dateFormat.format(System.currentTimeMillis());
-                        String filepath = Environment.getExternalStorageDirectory() + "/DCIM/" + date + "4.png";
+                        String filepath = Environment.getExternalStorageDirectory() + "/DCIM/" + "enroll_4.png";
                         File savefile = new File(filepath);
                         copy(file,savefile);
                         Handler mainHandler = new Handler(Looper.getMainLooper());
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                enroll4.setImage(ImageSource.uri(filepath));
+                                enroll4.setImage(ImageSource.uri(file.getAbsolutePath()));
 
                             }
                         });
