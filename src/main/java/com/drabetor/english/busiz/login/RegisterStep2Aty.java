@@ -96,6 +96,11 @@ public class RegisterStep2Aty extends BaseToolBarActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
 
         if(mTimer != null) {
             mTimer.cancel();
