@@ -114,7 +114,9 @@ public class RegisterStepAty extends BaseToolBarActivity {
            }
        });
 
-       showDialogs();
+       if(bRegister){
+           showDialogs();
+       }
        mUserAccepment = findViewById(R.id.useragreement_jump);
        mUserAccepment.setOnClickListener(new View.OnClickListener() {
            @Override

@@ -30,7 +30,11 @@ public class RegisterStepAtyTest extends AppTestBase {
         LoginMainAty login = (LoginMainAty) next(start(SplashAty.class, null));
         login.findViewById(entry).performClick();
         FragmentActivity step1 = (FragmentActivity) next(login);
-        dialog(step1, "userAgreement").findViewById(R.id.dialog_sure).performClick();
+        if (entry == R.id.register) {
+            dialog(step1, "userAgreement").findViewById(R.id.dialog_sure).performClick();
+        } else {
+            assertNull(dialog(step1, "userAgreement"));
+        }
         ((TextView) step1.findViewById(R.id.phone_et)).setText(phone);
         assertTrue(step1.findViewById(R.id.get_smscode).isEnabled());
         step1.findViewById(R.id.get_smscode).performClick();
