@@ -182,6 +182,13 @@ public class SplashAty extends BaseToolBarActivity {
                 gotoNext(student);
             }
 
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                SApplication.getsInstance().showtoast(errorMessage);
+                dismissProgressDialog();
+                startActivity(new Intent(SplashAty.this, LoginMainAty.class));
+                finish();
+            }
         });
     }
 
@@ -190,7 +197,7 @@ public class SplashAty extends BaseToolBarActivity {
         //学生数据是否完善
         ServiceState serviceState = SSession.getInstance().getServiceState();
         if (student == null || serviceState == null) {
-            intent = null;
+            intent = new Intent(this, LoginMainAty.class);
         } else if (student.infoSet == 0 || StringUtil.isStringEmpty(student.citySet) || StringUtil.isStringEmpty(student.gradeSet) || StringUtil.isStringEmpty(student.schoolSet)
                 || StringUtil.isStringEmpty(student.nickname) || StringUtil.isStringEmpty(student.avatarUrl) || student.avatarUrl.contains("avatar_placeholder%402x")) {
             intent = new Intent(this, CityInfoAty.class);
