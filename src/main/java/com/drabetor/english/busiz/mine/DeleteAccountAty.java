@@ -110,6 +110,13 @@ public class DeleteAccountAty extends BaseToolBarActivity{
                 }
                 startCountTime();
             }
+
+            @Override
+            protected void onError(String code, String msg) {
+                super.onError(code, msg);
+                tvAuthCode.setEnabled(true);
+                tvAuthCode.setText("获取验证码");
+            }
         });
     }
 
