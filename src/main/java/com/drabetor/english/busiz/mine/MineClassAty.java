@@ -69,4 +69,12 @@ public class MineClassAty extends BaseRecyclerActivity {
         outState.putString("token",RequestHeader.getInstance().getToken());
         super.onSaveInstanceState(outState, outPersistentState);
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // Stores the session student and token so onCreate can restore them after recreation.
+        outState.putParcelable("student",SSession.getInstance().getStudent());
+        outState.putString("token",RequestHeader.getInstance().getToken());
+        super.onSaveInstanceState(outState);
+    }
 }
