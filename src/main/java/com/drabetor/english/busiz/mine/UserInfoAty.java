@@ -83,8 +83,8 @@ public class UserInfoAty extends BaseToolBarActivity {
         mPhoneTv.setText(phone);
         mCityTv.setText(m.citySet);
         mSchoolTv.setText(m.schoolSet);
-        // getGrade switches on the string, so a null gradeSet throws NullPointerException here.
-        mGradeTv.setText(getGrade(m.gradeSet));
+        // getGrade switches on the string, so a null gradeSet is not passed to it.
+        mGradeTv.setText(m.gradeSet == null ? null : getGrade(m.gradeSet));
 
         ImageView img_head = findViewById(R.id.head_iv);
         String avtarurl = StringUtil.imageUrlWithWidth(m.avatarUrl, 200);

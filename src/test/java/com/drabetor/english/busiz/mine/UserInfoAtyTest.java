@@ -64,4 +64,11 @@ public class UserInfoAtyTest extends AppTestBase {
         again.findViewById(R.id.name_layout).performClick();
         assertEquals("修改次数已用完，有问题联系老师哦", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void studentWithoutGradeOpens() {
+        loginAs("13800000003", "888888");
+        UserInfoAty u = start(UserInfoAty.class, new Intent());
+        assertEquals("", text(u, R.id.grade_tv));
+    }
 }
