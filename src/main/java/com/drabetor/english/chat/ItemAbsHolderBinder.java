@@ -81,7 +81,7 @@ public abstract class ItemAbsHolderBinder<T, VH extends RecyclerView.ViewHolder>
             TaskMessageData preMessage = (TaskMessageData) obj;
             // Assumes the current item is also a TaskMessageData whenever the previous one is.
             TaskMessageData message = (TaskMessageData) getAdapter().getItems().get(position);
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 long preMessageTime = format.parse(preMessage.createTime).getTime();
                 long messageTime = format.parse(message.createTime).getTime();
