@@ -353,8 +353,7 @@ public class LCIMConversationFragment extends Fragment {
                     return;
                 }
                 // Loads older history in pages of 20. mPageOffset is shared with fetchMessages and
-                // only advances on success, so it counts the messages already loaded by either
-                // method.
+                // addMessage, so it counts the messages already shown, including new ones.
                 BusizTask.getTaskMessage(homeworkTask.id, mPageOffset, 20)
                         .subscribe(new NetSubscriber<TaskMessageDataResp>() {
                             @Override
@@ -741,6 +740,7 @@ public class LCIMConversationFragment extends Fragment {
         Items items = (Items) adapter.getItems();
         message.deleteMessageStatus = deleteMessageStatus(message);
         items.add(message);
+        mPageOffset++;
         adapter.notifyDataSetChanged();
     }
 
@@ -1009,6 +1009,9 @@ public class LCIMConversationFragment extends Fragment {
 
             @Override
             public void onError(String message) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(() -> Toast.makeText(getContext(), "上传失败", Toast.LENGTH_SHORT).show());
+                }
             }
         });
     }
@@ -1016,7 +1019,7 @@ public class LCIMConversationFragment extends Fragment {
     private void uploadFileToAliyun(String path, String targetPath, int type, boolean isConvert, LoadingDialog dialog) {
         AtomicBoolean isCancel = new AtomicBoolean(false);
         Log.d("===uploadFileToAliyun===", String.valueOf(isCancel.get()));
-        // A dialog passed in is used as it is. Only a new dialog is shown here, and only that one
+        // A dialog passed in is used as it is. Only a new dialog is shown here; either one
         // gets a cancel listener tied to this isCancel.
         LoadingDialog loadingDialog = dialog;
         if (dialog == null) {
@@ -1028,12 +1031,12 @@ public class LCIMConversationFragment extends Fragment {
                 if (dialog == null) {
                     finalLoadingDialog.show(getChildFragmentManager(), "uploadFile");
                     finalLoadingDialog.setCancelable(false);
-                    finalLoadingDialog.setmCancelListener(() -> {
-                        finalLoadingDialog.dismiss();
-                        isCancel.set(true);
-                        Log.d("===uploadFileToAliyun===", String.valueOf(isCancel.get()));
-                    });
                 }
+                finalLoadingDialog.setmCancelListener(() -> {
+                    finalLoadingDialog.dismiss();
+                    isCancel.set(true);
+                    Log.d("===uploadFileToAliyun===", String.valueOf(isCancel.get()));
+                });
             });
         }
         AliyunFileUploaderUtils.uploadFile(path, targetPath, new UploaderCallback() {
@@ -1176,12 +1179,14 @@ public class LCIMConversationFragment extends Fragment {
     }
 
     /**
-     * Replaces the header at index 0 and fetches again from the current mPageOffset.
+     * Replaces the header at index 0, clears the loaded messages and fetches the first page again.
      */
     public void updateHomeworkTask(HomeworkTask homework) {
         this.homeworkTask = homework;
         items.remove(0);
         items.add(0, homeworkTask);
+        items.subList(1, items.size()).clear();
+        mPageOffset = 0;
         adapter.notifyDataSetChanged();
         fetchMessages();
     }
