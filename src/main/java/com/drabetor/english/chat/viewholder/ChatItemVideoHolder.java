@@ -74,6 +74,7 @@ public class ChatItemVideoHolder extends LCIMChatItemHolder {
                     .into(contentView);
         } else {
             // Empty content leaves the image blank.
+            GlideApp.with(getContext().getApplicationContext()).clear(contentView);
             contentView.setImageResource(0);
         }
     }
