@@ -20,9 +20,10 @@ import com.drabetor.english.widget.NumberPickerView;
  */
 public class BottomSeletorDialog extends BaseDialog implements View.OnClickListener, NumberPickerView.OnValueChangeListener {
     /**
-     * Until the picker changes, getValues returns this label instead of a code from listposition.
+     * Until the picker changes or a preset grade matches, getValues returns the code of the first
+     * grade, which the picker then shows.
      */
-    private String selectorList = "一年级";
+    private String selectorList = "1-1";
     private String[] list = {"一年级","二年级","三年级","四年级","五年级","六年级","初一","初二","初三","其他"};
     /**
      * Parallel to list, index for index. For example, index 6 "初一" maps to "2-1". Both arrays must
@@ -77,6 +78,7 @@ public class BottomSeletorDialog extends BaseDialog implements View.OnClickListe
         for (int index = 0; index < list.length; index++) {
             if (grade.equals(list[index])) {
                 value = index;
+                selectorList = listposition[index];
             }
         }
         picker.refreshByNewDisplayedValues(list);

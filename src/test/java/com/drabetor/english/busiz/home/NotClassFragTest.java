@@ -70,6 +70,13 @@ public class NotClassFragTest extends AppTestBase {
         dialog(b, "show").findViewById(R.id.confirm).performClick();
         assertEquals("初三", grade.getText().toString());
         assertEquals("2-3", SSession.getInstance().getStudent().gradeSet);
+        // Confirming without scrolling keeps the grade that the picker shows.
+        waitUntil(() -> dialog(b, "show") == null);
+        course.getView().findViewById(R.id.grade_layout).performClick();
+        waitUntil(() -> dialog(b, "show") != null);
+        dialog(b, "show").findViewById(R.id.confirm).performClick();
+        assertEquals("初三", grade.getText().toString());
+        assertEquals("2-3", SSession.getInstance().getStudent().gradeSet);
         new ClassGradeEvent("1-6").post();
         assertEquals("六年级", grade.getText().toString());
     }
