@@ -37,6 +37,8 @@ public class ClassExchangeSelect implements Parcelable {
         myClass = in.readParcelable(ExchangeLesson.class.getClassLoader());
         chooseClassList = in.createTypedArrayList(ExchangeLesson.CREATOR);
         exist = in.readParcelable(ClassExchangePair.class.getClassLoader());
+        classExchangeRemain = in.readInt();
+        lessonExchangeRemain = in.readInt();
     }
 
     @Override
@@ -47,6 +49,8 @@ public class ClassExchangeSelect implements Parcelable {
         dest.writeParcelable(myClass, flags);
         dest.writeTypedList(chooseClassList);
         dest.writeParcelable(exist, flags);
+        dest.writeInt(classExchangeRemain);
+        dest.writeInt(lessonExchangeRemain);
     }
 
     @Override
