@@ -71,6 +71,7 @@ public class HomeworkTask implements Parcelable {
     // Overwrites the false default with the value from the parcel.
     isFinished = in.readByte() != 0;
     delayFlag = in.readInt();
+    rewardLevel = in.readInt();
   }
 
   @Override
@@ -99,6 +100,7 @@ public class HomeworkTask implements Parcelable {
     dest.writeParcelable(serialMap, flags);
     dest.writeByte((byte) (isFinished ? 1 : 0));
     dest.writeInt(delayFlag);
+    dest.writeInt(rewardLevel);
   }
 
   @Override
