@@ -36,6 +36,8 @@ public class LessonExchangeSelect implements Parcelable{
     myNextLesson = in.readParcelable(ExchangeLesson.class.getClassLoader());
     chooseNextLessonList = in.createTypedArrayList(ExchangeLesson.CREATOR);
     exist = in.readParcelable(ExchangeLessonPair.class.getClassLoader());
+    lessonExchangeRemain = in.readInt();
+    classExchangeRemain = in.readInt();
   }
 
   @Override
@@ -46,6 +48,8 @@ public class LessonExchangeSelect implements Parcelable{
     dest.writeParcelable(myNextLesson, flags);
     dest.writeTypedList(chooseNextLessonList);
     dest.writeParcelable(exist, flags);
+    dest.writeInt(lessonExchangeRemain);
+    dest.writeInt(classExchangeRemain);
   }
 
   @Override
