@@ -89,8 +89,8 @@ public class Student extends User implements Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or moving one
-     * on only one side shifts every later value. The sequence ends with rewardStarCount and
-     * rewardLevel, so new fields go after them on both sides.
+     * on only one side shifts every later value. New fields go at the end of the sequence on
+     * both sides.
      */
     protected Student(Parcel in) {
         id = in.readInt();
@@ -120,6 +120,8 @@ public class Student extends User implements Parcelable {
         infoSet = in.readInt();
         rewardStarCount = in.readInt();
         rewardLevel = in.readInt();
+        classLevel = in.readInt();
+        minorClassList = in.readArrayList(ClassInfo.class.getClassLoader());
     }
 
     /**
@@ -152,6 +154,8 @@ public class Student extends User implements Parcelable {
         dest.writeInt(infoSet);
         dest.writeInt(rewardStarCount);
         dest.writeInt(rewardLevel);
+        dest.writeInt(classLevel);
+        dest.writeList(minorClassList);
     }
 
     @Override
