@@ -216,7 +216,7 @@ public class BusizTask {
             // Base64 uses '+', '/' and '=', which a form decoder would read as a space or a
             // separator. For example "ab+/=" is sent as "ab%2B%2F%3D".
             String imgeBase64 = URLEncoder.encode(Base64Util.encode(fileBys), "UTF-8");
-            MediaType mediaType = MediaType.parse("application/json");
+            MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
             // The body is a form string with two fields, the encoded image and
             // detect_direction=true. A new field must be appended in "&name=value" form and
             // URL-encoded in the same way.
@@ -251,9 +251,9 @@ public class BusizTask {
     public static OkHttpClient createClient() {
         if (mThirdClient == null) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            // BODY level writes the headers and full bodies of every call made through this client
-            // to the log.
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // NONE level writes nothing for calls made through this client, so URLs, headers and
+            // bodies stay out of the log.
+            interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Both timeouts are in milliseconds, so Config.HTTP_TIMEOUT must hold milliseconds:
             // 15000 means 15 seconds for the connect and 15 seconds between reads. A network
