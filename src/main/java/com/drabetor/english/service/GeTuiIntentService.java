@@ -138,7 +138,7 @@ public class GeTuiIntentService extends GTIntentService {
                     manager.createNotificationChannel(channel);
                 }
 
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.app_name))
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.push))
                         .setSmallIcon(R.mipmap.push_small)
                         .setWhen(System.currentTimeMillis())
@@ -167,7 +167,7 @@ public class GeTuiIntentService extends GTIntentService {
                     manager.createNotificationChannel(channel);
                 }
 
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.app_name))
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.push))
                         .setSmallIcon(R.mipmap.push_small)
                         .setWhen(System.currentTimeMillis())
@@ -191,7 +191,7 @@ public class GeTuiIntentService extends GTIntentService {
                 startActivity(new Intent(this, LoginMainAty.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } catch (Exception e) {
-
+            Log.e("GTIntentService", "sendMessage failed", e);
         }
     }
 }
