@@ -19,8 +19,8 @@ public class ConversationUtil {
 
     /**
      * Emits the first conversation whose name equals the task id, then completes. When nothing
-     * matches it emits null, and the error argument is never passed on, so a failed query looks
-     * the same as no match.
+     * matches it emits null; a failed query is passed to onError, so it is not mistaken for no
+     * match.
      */
     public static Observable<AVIMConversation> query(final int taskid) {
         return Observable.create(new Observable.OnSubscribe<AVIMConversation>() {
@@ -37,6 +37,10 @@ public class ConversationUtil {
                         com.mitanix.g3.framework.util.log.LogUtil.i(this, "AVIMConversationsQuery");
                         // A callback that arrives after unsubscribe emits nothing.
                         if (subscriber.isUnsubscribed()) {
+                            return;
+                        }
+                        if (null != e) {
+                            subscriber.onError(e);
                             return;
                         }
                         if (null != avimConversations && !avimConversations.isEmpty()) {
