@@ -34,15 +34,19 @@ public class FileUtil {
     public static byte[] readStream(String filePath) throws Exception {
         // Loads the whole file into memory, reading 1024 bytes at a time.
         FileInputStream fis = new FileInputStream(filePath);
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        while (-1 != (len = fis.read(buffer))) {
-            bos.write(buffer, 0, len);
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            while (-1 != (len = fis.read(buffer))) {
+                bos.write(buffer, 0, len);
+            }
+            bos.close();
+            fis.close();
+            return bos.toByteArray();
+        } finally {
+            closeStream(fis);
         }
-        bos.close();
-        fis.close();
-        return bos.toByteArray();
     }
 
     /**
