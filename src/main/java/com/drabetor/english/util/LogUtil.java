@@ -21,11 +21,11 @@ public class LogUtil {
     private static boolean LOGE = true;
 
     public static void v(String msg) {
-        if (LOGV) Log.e(getTag(), buildMessage(msg));
+        if (LOGV) Log.v(getTag(), buildMessage(msg));
     }
 
     public static void d(String msg) {
-        if (LOGD) Log.i(getTag(), buildMessage(msg));
+        if (LOGD) Log.d(getTag(), buildMessage(msg));
     }
 
     public static void i(String msg) {
