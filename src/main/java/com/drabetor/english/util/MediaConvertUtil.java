@@ -7,7 +7,9 @@ import com.drabetor.english.meta.resp.MediaConvertResp;
 import com.drabetor.english.meta.resp.MediaConvertResultResp;
 import com.drabetor.english.service.BusizTask;
 
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,6 +30,10 @@ public class MediaConvertUtil {
      * 查询次数计数器
      */
     private static AtomicInteger count = new AtomicInteger(0);
+    /**
+     * 每个任务各自的查询次数计数器
+     */
+    private static final ConcurrentHashMap<String, AtomicInteger> counts = new ConcurrentHashMap<>();
 
     public static void mediaConvert(String userMedia, MediaConvertCallback callback) {
         BusizTask.createMediaConvertTask(userMedia).subscribe(new NetSubscriber<MediaConvertResp>() {
@@ -35,7 +41,7 @@ public class MediaConvertUtil {
                                                                   public void onNext(MediaConvertResp mediaConvertResp) {
                                                                       // Resetting here gives each newly created task a
                                                                       // fresh budget of MAX_QUERY_ATTEMPTS queries.
-                                                                      count.set(0);
+                                                                      counts.put(mediaConvertResp.taskId, new AtomicInteger(0));
                                                                       // 请求转码结果
                                                                       mediaConvertResult(mediaConvertResp.taskId, new MediaConvertResultCallback() {
                                                                           @Override
@@ -74,12 +80,18 @@ public class MediaConvertUtil {
      */
     public static void mediaConvertResult(String taskId, MediaConvertResultCallback callback) {
         // 检查是否达到最大查询次数
-        if (count.get() >= MAX_QUERY_ATTEMPTS) {
+        AtomicInteger taskCount = counts.get(taskId);
+        if (taskCount == null) {
+            counts.putIfAbsent(taskId, new AtomicInteger(0));
+            taskCount = counts.get(taskId);
+        }
+        if (taskCount.get() >= MAX_QUERY_ATTEMPTS) {
+            counts.remove(taskId);
             callback.onError("查询超时");
             return;
         }
-        count.incrementAndGet();
-        Log.d("阿里云转码查询", "count: " + count);
+        taskCount.incrementAndGet();
+        Log.d("阿里云转码查询", "count: " + taskCount);
         BusizTask.getMediaTaskWithOptions(taskId).subscribe(new NetSubscriber<MediaConvertResultResp>() {
                                                                 @Override
                                                                 public void onNext(MediaConvertResultResp mediaConvertResultResp) {
@@ -88,6 +100,7 @@ public class MediaConvertUtil {
                                                                     // other status is treated as still in progress until
                                                                     // the limit is hit.
                                                                     if (mediaConvertResultResp.status.equals("Succeeded")) {
+                                                                        counts.remove(taskId);
                                                                         callback.onSuccess();
                                                                     } else {
                                                                         // 转码尚未成功，延迟后重新查询
@@ -110,9 +123,11 @@ public class MediaConvertUtil {
     public static void startConversion(String taskId, MediaConvertResultCallback callback) {
         // Every retry runs on a newly created scheduler thread. Later queries and the timeout
         // error therefore start off the caller's thread.
-        Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(() -> {
             mediaConvertResult(taskId, callback);
         }, RETRY_DELAY_SECONDS, TimeUnit.SECONDS);
+        executor.shutdown();
     }
 
 
