@@ -14,6 +14,7 @@ public class FileCompressionUtil {
                                         CompressionCallback callback) {
 
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
+        try {
         retr.setDataSource(videoPath);
         // The duration metadata is in milliseconds. Long.valueOf throws if the retriever returns
         // null for this key.
@@ -79,5 +80,8 @@ public class FileCompressionUtil {
 
         });
 
+        } finally {
+            try { retr.release(); } catch (Exception ignored) { }
+        }
     }
 }
