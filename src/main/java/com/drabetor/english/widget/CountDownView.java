@@ -153,11 +153,9 @@ public class CountDownView extends View {
 
     /** 开始倒计时 **/
     public void startCountDown(){
-        // Calling this while running schedules a second task on the same timer, and both advance
-        // mCurTime.
-        if(mCountDownTimer == null){
-            mCountDownTimer = new Timer();
-        }
+        // A running countdown is stopped first, so only one task advances mCurTime.
+        stopCountDown();
+        mCountDownTimer = new Timer();
         mCurTime = 0;
         mCountDownTimer.schedule(new TimerTask() {
             @Override
