@@ -155,6 +155,7 @@ public class EditInputText extends AppCompatEditText {
     @Override
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
+        rectFS.clear();
         sidePaint.setAntiAlias(true);
         sidePaint.setStrokeWidth(StrokeWidth);
         sidePaint.setStyle(Paint.Style.STROKE);
@@ -212,7 +213,7 @@ public class EditInputText extends AppCompatEditText {
                     }
                 }
                 if (!isSpace) {
-                    rect = new RectF(startPosition + spzceX, spzceY * 2, startPosition + width - spzceX, height + spzceX * 7);
+                    rect = new RectF(startPosition + spzceX, spzceY * 2, startPosition + width - spzceX, height);
                 }
             }
 
@@ -236,9 +237,11 @@ public class EditInputText extends AppCompatEditText {
                     builder.append(" ");
                     builder.append(chars[i]);
                 } else if (spaceList.get(j) != 0 && i == spaceList.get(j) - offset) {
-                    isContain = true;
                     offset++;
-                    builder.append(chars[i]);
+                    if (!isContain) {
+                        builder.append(chars[i]);
+                    }
+                    isContain = true;
                     builder.append(" ");
                 }
             }
