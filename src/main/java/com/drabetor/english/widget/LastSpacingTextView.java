@@ -13,8 +13,8 @@ import android.util.AttributeSet;
  */
 public class LastSpacingTextView extends AppCompatTextView {
 
-    private CharSequence originalText = "";
-    private float SCALE_X = 1f;
+    private CharSequence originalText;
+    private static final float SCALE_X = 1f;
 
     public LastSpacingTextView(Context context) {
         this(context, null);
@@ -31,7 +31,7 @@ public class LastSpacingTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         // The requested BufferType is ignored; the text is always shown as spannable.
-        originalText = text;
+        originalText = text == null ? "" : text;
         applyLastLetterSpacing();
     }
 
