@@ -90,7 +90,9 @@ public class UpgradeHelper {
 
     public void checkUpdate(Context activity) {
         this.mActivity = new WeakReference<>(activity);
-        Observable.just(isCheckVersion())
+        final boolean wasChecking = isCheckVersion();
+        isChecking = true;
+        Observable.just(wasChecking)
                 .filter(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean checking) {
