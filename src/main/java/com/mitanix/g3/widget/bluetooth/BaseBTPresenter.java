@@ -82,6 +82,7 @@ public class BaseBTPresenter {
                     enableBtIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     G3Application.getContext().startActivity(enableBtIntent);
                     subscriber.onError(new RuntimeException("请先打开蓝牙"));
+                    return;
                 } else {
                     subscriber.onNext(true);
                 }
