@@ -44,9 +44,12 @@ public class BlueToothScanHelper {
      */
     public Observable<Long> scanDevicesPeriod() {
         scanDevices();
-        return Observable.timer(5 * 60, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(mContextBridge.getBridge().bindToLifecycle())
+        Observable<Long> timer = Observable.timer(5 * 60, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
+        if (mContextBridge.getBridge().bindToLifecycle() != null) {
+            timer = timer.compose(mContextBridge.getBridge().bindToLifecycle());
+        }
+        return timer
                 .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
