@@ -66,6 +66,9 @@ public class ClassicBlueToothScanner implements IBlueToothScanner {
 
     private void discoveryDevices() {
 
+        if (mReceiver != null) {
+            mContextBridge.getBridge().unregisterReceiver(mReceiver);
+        }
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
