@@ -37,10 +37,13 @@ public class SchedulerSubscriber<T> extends rx.Subscriber<T> {
         mCustTimer.start(timeoutInMile, false, new ThreadTimer.Action() {
             @Override
             public void run() {
-                // On timeout the child gets RuntimeException("timeout") and then the completion
-                // path, which stops the timer and runs the doOnCompleted action.
+                // On timeout upstream is unsubscribed, the child gets RuntimeException("timeout"),
+                // the timer is stopped and the doOnCompleted action runs.
+                SchedulerSubscriber.this.unsubscribe();
                 SchedulerSubscriber.this.onError(new RuntimeException("timeout"));
-                SchedulerSubscriber.this.onCompleted();
+                if (mOnCompletedAction0 != null) {
+                    mOnCompletedAction0.call();
+                }
             }
         });
         child.onStart();
@@ -64,6 +67,7 @@ public class SchedulerSubscriber<T> extends rx.Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
+        mCustTimer.stop();
         child.onError(e);
     }
 
