@@ -15,6 +15,7 @@ public class ToolBarDelegateImpl implements ToolBarDelegate {
     protected AppCompatActivity mActivity;
     protected Toolbar mToolbar;
     private View toolbarDivider;
+    private View rootView;
 
     public ToolBarDelegateImpl(Activity activity) {
         // Back handling needs an AppCompatActivity; any other host fails here.
@@ -39,6 +40,7 @@ public class ToolBarDelegateImpl implements ToolBarDelegate {
         }
 
         this.toolbarDivider = fragment.getView().findViewById(R.id.comm_toolbar_divider);
+        this.rootView = fragment.getView();
     }
 
     @Override
@@ -50,8 +52,9 @@ public class ToolBarDelegateImpl implements ToolBarDelegate {
                 mActivity.onBackPressed();//点击返回按钮
             }
         });
-        // The title is searched in the whole activity, not in the fragment's view.
-        titleTv = (TextView) mActivity.findViewById(R.id.comm_toolbar_title);//title
+        // The title is searched in the fragment's view, or in the whole activity when there is no fragment.
+        titleTv = (TextView) (rootView != null ? rootView.findViewById(R.id.comm_toolbar_title)
+                : mActivity.findViewById(R.id.comm_toolbar_title));//title
     }
 
     @Override
