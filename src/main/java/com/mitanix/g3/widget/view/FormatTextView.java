@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import com.mitanix.g3.widget.R;
 
 import java.util.Locale;
+import java.util.MissingFormatArgumentException;
 
 /**
  * TextView whose `label` attribute is a Formatter pattern: the text is split on '#' and the parts
@@ -66,7 +67,12 @@ public class FormatTextView extends AppCompatTextView {
         }
 
         // The '#'-separated parts fill the format's placeholders
-        String lastText = String.format(Locale.US, format, (Object[]) text.toString().split("#"));
+        String lastText;
+        try {
+            lastText = String.format(Locale.US, format, (Object[]) text.toString().split("#", -1));
+        } catch (MissingFormatArgumentException e) {
+            lastText = text.toString();
+        }
         super.setText(lastText, type);
     }
 }
