@@ -24,15 +24,19 @@ public class LabelTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LabelTextView);
-        label = typedArray.getString(R.styleable.LabelTextView_label);
-        unit = typedArray.getString(R.styleable.LabelTextView_unit);
-        text = typedArray.getString(R.styleable.LabelTextView_android_text);
+        label = orEmpty(typedArray.getString(R.styleable.LabelTextView_label));
+        unit = orEmpty(typedArray.getString(R.styleable.LabelTextView_unit));
+        text = orEmpty(typedArray.getString(R.styleable.LabelTextView_android_text));
 
         typedArray.recycle();
 
         // Every later setText also goes through the override, so label and unit are reapplied on
         // each update.
         setText(text);
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 
     public LabelTextView(Context context) {
