@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * LineChart in white styling whose x values are milliseconds shown as mm:ss, scrolled one page of
@@ -83,6 +84,7 @@ public class WhiteLineChartView extends LineChart{
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis((long) value);
                 SimpleDateFormat formmat = new SimpleDateFormat("mm:ss", Locale.US);
+                formmat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 return formmat.format(calendar.getTime());
             }
         });
@@ -173,6 +175,9 @@ public class WhiteLineChartView extends LineChart{
      * Restarts paging and seeds the live set with (0,0). Lines added through addLine remain.
      */
     public void removeEntries() {
+        if (mData == null) {
+            return;
+        }
         currentPage = 0f;
         List<ILineDataSet> dataSets = ((LineData) mData).getDataSets();
         if (dataSets != null && dataSets.size() > 0) {
