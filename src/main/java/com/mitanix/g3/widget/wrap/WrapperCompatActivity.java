@@ -47,8 +47,8 @@ public class WrapperCompatActivity extends RxAppCompatActivity implements
         permissionsDelegate = new PermissionsDelegate(this);
 
         // Light status bar mode is switched on only when the primary colour resource resolves to
-        // exactly 0xFFFFFF.
-        if (getResources().getColor(R.color.colorPrimary) == 0xFFFFFF) {
+        // exactly opaque white (0xFFFFFFFF).
+        if (getResources().getColor(R.color.colorPrimary) == 0xFFFFFFFF) {
             LightStatusBarUtils.setLightStatusBar(this, true);
         }
     }
@@ -194,6 +194,7 @@ public class WrapperCompatActivity extends RxAppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         //通知销毁
         if (mBehaviorSubject != null) {
