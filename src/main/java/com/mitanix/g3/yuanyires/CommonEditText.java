@@ -56,9 +56,13 @@ public class CommonEditText extends RelativeLayout {
 
         //格式
         if (type != InputType.TYPE_NULL) {
-            // The bits are OR-ed onto the existing type, not replacing it. For example, a layout
-            // type of TYPE_CLASS_TEXT (0x1) combined with TYPE_CLASS_NUMBER (0x2) gives 0x3.
-            inputEt.setInputType(inputEt.getInputType() | type);
+            // A class in the attribute replaces the existing class and variation; the other bits
+            // are OR-ed onto the existing type.
+            int current = inputEt.getInputType();
+            if ((type & InputType.TYPE_MASK_CLASS) != 0) {
+                current &= ~(InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+            }
+            inputEt.setInputType(current | type);
         }
 
         //对齐方式
@@ -207,12 +211,13 @@ public class CommonEditText extends RelativeLayout {
     }
 
     public String getTextHint() {
-        return nameTv.getText().toString();
+        return lebelTv.getText().toString();
     }
 
 
     public String getEditHint() {
-        return inputEt.getHint().toString();
+        CharSequence hint = inputEt.getHint();
+        return hint == null ? null : hint.toString();
     }
 
     public String getFieldName() {
