@@ -154,12 +154,16 @@ public class PicPreviewAty extends BaseToolBarActivity {
                     @Override
                     public void onDownLoadSuccess(File file) {
                         // 在这里执行图片保存方法
-                        String fileName = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss").format(System.currentTimeMillis());
+                        String fileName = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(System.currentTimeMillis());
                         final String imagePath = getSavePath(fileName);
                         File saveFile = new File(imagePath);
                         // Named after the current time to the second, so two saves within the same
                         // second share a path.
                         copy(file, saveFile, fileName);
+                        if (saveFile.length() != file.length()) {
+                            onDownLoadFailed();
+                            return;
+                        }
 
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -184,7 +188,7 @@ public class PicPreviewAty extends BaseToolBarActivity {
 
     /**
      * Copies in 1 KB chunks, and copy errors are only printed. The finally block still registers
-     * the image with MediaStore and requests a media scan, both for src rather than dst.
+     * the image with MediaStore and requests a media scan, both for dst.
      */
     public void copy(File src, File dst, String fileName) {
         FileInputStream in = null;
@@ -211,10 +215,10 @@ public class PicPreviewAty extends BaseToolBarActivity {
                     out.close();
                 }
                 MediaStore.Images.Media.insertImage(getContentResolver(),
-                        src.getPath(), fileName, null);
+                        dst.getPath(), fileName, null);
                 sendBroadcast(new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-                        .fromFile(new File(src.getPath()))));
+                        .fromFile(new File(dst.getPath()))));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
