@@ -81,6 +81,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Hold
             @Override
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
+                if (index == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mList.remove(index);
                 notifyDataSetChanged();
                 if (mDelListener != null) {
@@ -91,8 +94,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Hold
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemListener != null) {
-                    mItemListener.onItemClick(holder.getAdapterPosition(), v);
+                int index = holder.getAdapterPosition();
+                if (mItemListener != null && index != RecyclerView.NO_POSITION) {
+                    mItemListener.onItemClick(index, v);
                 }
             }
         });
