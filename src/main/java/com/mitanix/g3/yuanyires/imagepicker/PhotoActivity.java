@@ -58,6 +58,9 @@ public class PhotoActivity extends BaseToolBarActivity {
         showProgressDialog();
 
         datas = upload.getSelectList();
+        if (datas.isEmpty()) {
+          notifyUploadResult();
+        }
         // All uploads start at once. The index lets each callback write its URL back to the right
         // entry whatever order they finish in.
         for (int i = 0; i < datas.size(); i++) {
@@ -66,6 +69,7 @@ public class PhotoActivity extends BaseToolBarActivity {
             uploadFile(i, item.getPath());
           } catch (FileNotFoundException e) {
             e.printStackTrace();
+            notifyUploadResult();
           }
         }
       }

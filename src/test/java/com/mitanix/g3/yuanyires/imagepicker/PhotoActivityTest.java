@@ -44,4 +44,13 @@ public class PhotoActivityTest extends AppTestBase {
         String key = result.substring((server.url() + "oss/").length(), result.length() - 1);
         synchronized (server.state) { assertArrayEquals(new byte[]{1, 2, 3}, server.state.oss.get(key)); }
     }
+
+    @Test
+    public void doneWithNothingPicked() {
+        PhotoActivity aty = start(PhotoActivity.class, new Intent().putExtra("title", "上传图片"));
+        aty.findViewById(R.id.g3_action_done).performClick();
+        waitUntil(aty::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(aty).getResultCode());
+        assertEquals("", shadowOf(aty).getResultIntent().getStringExtra("result"));
+    }
 }
