@@ -61,6 +61,7 @@ public class PhotoFragment extends Fragment {
         int mediaType = pictureToVideo(pictureType);
         switch (mediaType) {
           case 1:
+          case 4:
             // 预览图片
             PictureSelector.create(PhotoFragment.this).externalPicturePreview(position, selectList);
             break;
@@ -83,7 +84,7 @@ public class PhotoFragment extends Fragment {
    */
   public static int pictureToVideo(String pictureType) {
     // Mapping: empty type gives 1, "video…" gives 2, "audio…" gives 3, and any other non-empty
-    // type gives 4. The item click handler acts only on 1–3.
+    // type gives 4. The item click handler previews both 1 and 4 as images.
     if (!TextUtils.isEmpty(pictureType)) {
       if (pictureType.startsWith("video")) {
         return 2;
