@@ -349,8 +349,7 @@ public class ChallengeDetailActivity extends WrapperCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188: picture selector result
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureUtil.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             if (data != null) {
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : result) {

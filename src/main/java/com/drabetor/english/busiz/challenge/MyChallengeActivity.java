@@ -344,8 +344,7 @@ public class MyChallengeActivity extends WrapperCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188: picture selector request code
-        if (requestCode == 188 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PictureUtil.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // If several items come back, the last one wins, both for mVideoPath and for the
             // dialog preview.

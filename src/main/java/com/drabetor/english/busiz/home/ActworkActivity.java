@@ -184,7 +184,7 @@ public class ActworkActivity extends BaseToolBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for request 188 with RESULT_OK and non-null data are handled. Each selected
         // video is compressed and uploaded on its own.
-        if (requestCode == 188 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PictureUtil.CHOOSE_REQUEST && resultCode == RESULT_OK && data != null) {
             List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia localMedia : localMediaList) {
                 if (localMedia.getMimeType() == PictureMimeType.ofVideo()) {

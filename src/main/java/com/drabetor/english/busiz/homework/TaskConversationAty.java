@@ -557,8 +557,7 @@ public class TaskConversationAty extends BaseToolBarActivity implements OnEmojic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 188: result of the picture selector
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureUtil.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             if (data != null) {
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 // Every selected item is posted as its own message, in the order given. Types

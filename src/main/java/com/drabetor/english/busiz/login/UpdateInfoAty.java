@@ -213,8 +213,7 @@ public class UpdateInfoAty extends BaseToolBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188: 图片选择请求码
-        if (requestCode == 188) {
+        if (requestCode == PictureUtil.CHOOSE_REQUEST) {
             if (resultCode == RESULT_OK && data != null) {
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 // Only the first selection is used. Its cropped path replaces the avatar tag and

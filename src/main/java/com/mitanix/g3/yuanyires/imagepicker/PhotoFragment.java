@@ -114,7 +114,7 @@ public class PhotoFragment extends Fragment {
       case Activity.RESULT_OK:
         switch (requestCode) {
           // Must match the code passed to forResult in onAddPicClick.
-          case 188:
+          case PictureUtil.CHOOSE_REQUEST:
             // 图片选择结果回调
             List<LocalMedia> li = PictureSelector.obtainMultipleResult(data);
             // Appends to the current selection. The picker was limited to the remaining slots, so
@@ -179,7 +179,7 @@ public class PhotoFragment extends Fragment {
         .enableCrop(false)
         .showCropFrame(true)
         .scaleEnabled(true)
-        .forResult(188);//结果回调onActivityResult code
+        .forResult(PictureUtil.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
   };
 }
