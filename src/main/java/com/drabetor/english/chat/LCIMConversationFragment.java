@@ -276,7 +276,7 @@ public class LCIMConversationFragment extends Fragment {
 
                 // A withdrawn message (isDelete == 1) is checked before type, so it uses the
                 // withdrawn layout whatever its type. Types 3 and 5 share the audio layout. A null
-                // item or any other type falls back to index 0, TYPE_LEFT_TEXT.
+                // item or any other type falls back to TYPE_LEFT_TEXT.
                 if (data != null) {
                     boolean fromMe = fromMe(data);
                     if (data.isDelete == 1) {
@@ -293,7 +293,7 @@ public class LCIMConversationFragment extends Fragment {
                     }
                 }
 
-                return 0;
+                return TYPE_LEFT_TEXT;
             }
         });
         recyclerView.setAdapter(adapter);
