@@ -46,29 +46,29 @@ public class IntroduceAty  extends BaseToolBarActivity {
                 .subscribe(new NetSubscriber<EnrollPicResp>(){
                     @Override
                     public void onNext(EnrollPicResp resp) {
-                        if(StringUtil.isStringEmpty((String) resp.getUrls().get(4))){
+                        if(StringUtil.isStringEmpty(resp.getUrls().get(4))){
                             return;
                         }
-                        if(StringUtil.isStringEmpty((String) resp.getUrls().get(5))){
-                            startDownload1((String) resp.getUrls().get(4));
+                        if(StringUtil.isStringEmpty(resp.getUrls().get(5))){
+                            startDownload1(resp.getUrls().get(4));
                             enroll2.setVisibility(View.GONE);
                             enroll3.setVisibility(View.GONE);
                             enroll4.setVisibility(View.GONE);
-                        }else if(StringUtil.isStringEmpty((String) resp.getUrls().get(6))){
-                            startDownload1((String) resp.getUrls().get(4));
-                            startDownload2((String) resp.getUrls().get(5));
+                        }else if(StringUtil.isStringEmpty(resp.getUrls().get(6))){
+                            startDownload1(resp.getUrls().get(4));
+                            startDownload2(resp.getUrls().get(5));
                             enroll3.setVisibility(View.GONE);
                             enroll4.setVisibility(View.GONE);
-                        }else if(StringUtil.isStringEmpty((String) resp.getUrls().get(7))){
-                            startDownload1((String) resp.getUrls().get(4));
-                            startDownload2((String) resp.getUrls().get(5));
-                            startDownload3((String) resp.getUrls().get(6));
+                        }else if(StringUtil.isStringEmpty(resp.getUrls().get(7))){
+                            startDownload1(resp.getUrls().get(4));
+                            startDownload2(resp.getUrls().get(5));
+                            startDownload3(resp.getUrls().get(6));
                             enroll4.setVisibility(View.GONE);
                         }else{
-                            startDownload1((String) resp.getUrls().get(4));
-                            startDownload2((String) resp.getUrls().get(5));
-                            startDownload3((String) resp.getUrls().get(6));
-                            startDownload4((String) resp.getUrls().get(7));
+                            startDownload1(resp.getUrls().get(4));
+                            startDownload2(resp.getUrls().get(5));
+                            startDownload3(resp.getUrls().get(6));
+                            startDownload4(resp.getUrls().get(7));
                         }
                     }
 

@@ -105,16 +105,16 @@ public class WhiteLineChartView extends LineChart{
             return;
         }
 
-        ILineDataSet dataSet = ((LineData) mData).getDataSetByIndex(0);
+        ILineDataSet dataSet = mData.getDataSetByIndex(0);
 
         if (dataSet == null) {
             dataSet = createDataSet();
-            ((LineData) mData).addDataSet(dataSet);
+            mData.addDataSet(dataSet);
         }
 
         latestEntry = new Entry(x, y);
-        ((LineData) mData).addEntry(latestEntry, 0);
-        ((LineData) mData).notifyDataChanged();
+        mData.addEntry(latestEntry, 0);
+        mData.notifyDataChanged();
 
         // Extend the x axis by one page once the entry passes its end
         if (x > perPageWidth * currentPage) {
@@ -145,15 +145,15 @@ public class WhiteLineChartView extends LineChart{
 
         // Data set 0 is kept for live entries. If it is missing, a placeholder holding only (0,0)
         // is created first, so the added line never takes index 0.
-        ILineDataSet dataSet = ((LineData) mData).getDataSetByIndex(0);
+        ILineDataSet dataSet = mData.getDataSetByIndex(0);
 
         if (dataSet == null) {
             dataSet = createDataSet();
             dataSet.addEntry(new Entry(0, 0));
-            ((LineData) mData).addDataSet(dataSet);
+            mData.addDataSet(dataSet);
         }
 
-        ((LineData) mData).addDataSet(data);
+        mData.addDataSet(data);
         notifyDataSetChanged();
         invalidate();
     }
@@ -179,7 +179,7 @@ public class WhiteLineChartView extends LineChart{
             return;
         }
         currentPage = 0f;
-        List<ILineDataSet> dataSets = ((LineData) mData).getDataSets();
+        List<ILineDataSet> dataSets = mData.getDataSets();
         if (dataSets != null && dataSets.size() > 0) {
             dataSets.get(0).clear();
             dataSets.get(0).addEntry(new Entry(0, 0));
