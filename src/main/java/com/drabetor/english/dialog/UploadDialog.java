@@ -38,8 +38,7 @@ public class UploadDialog extends BaseDialog {
     }
 
     public static UploadDialog getInstance() {
-        UploadDialog dialog = new UploadDialog();
-        return dialog;
+        return new UploadDialog();
     }
 
     @Override

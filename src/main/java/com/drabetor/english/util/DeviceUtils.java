@@ -7,8 +7,7 @@ import android.os.Build;
 public class DeviceUtils {
 
     public static String getDeviceInfo() {
-        String android = "manufacturer:" + Build.MANUFACTURER + "  model:" + Build.MODEL + "  androidVersion:" + Build.VERSION.RELEASE + "  sdkVersion:" + Build.VERSION.SDK_INT;
-        return android;
+        return "manufacturer:" + Build.MANUFACTURER + "  model:" + Build.MODEL + "  androidVersion:" + Build.VERSION.RELEASE + "  sdkVersion:" + Build.VERSION.SDK_INT;
     }
 
     /**

@@ -76,8 +76,7 @@ public class NotClassFrag  extends BaseTabFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates without a parent view.
-        View v = View.inflate(getActivity(), getContainerView(), null);
-        return v;
+        return View.inflate(getActivity(), getContainerView(), null);
     }
 
     @Override
@@ -88,8 +87,7 @@ public class NotClassFrag  extends BaseTabFragment {
     @Override
     public Fragment getItemFragment(int position) {
         // A new NotCourseFrag is returned for every position. addTab creates only one tab.
-        NotCourseFrag notCourseFrag = new NotCourseFrag();
-        return notCourseFrag;
+        return new NotCourseFrag();
     }
 
     public void onEvent(UpdataHeadEvent event){

@@ -27,8 +27,7 @@ public class ServiceFrag extends BaseToolBarFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The base class inflates the layout from getContainerView, which is frag_server here.
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

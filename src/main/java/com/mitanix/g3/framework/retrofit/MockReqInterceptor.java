@@ -69,8 +69,7 @@ public class MockReqInterceptor implements Interceptor {
         try {
             String content = FileUtil.getAssets(filename);
             JSONObject obj = new JSONObject(content);
-            String mock = obj.getString(path);
-            return mock;
+            return obj.getString(path);
         } catch (JSONException e) {
         }
         return "0";

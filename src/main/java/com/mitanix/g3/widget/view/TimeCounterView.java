@@ -127,9 +127,7 @@ public class TimeCounterView extends FrameLayout implements View.OnClickListener
      * Elapsed time, e.g. a 5:00 target with 4:57 left gives 3000.
      */
     public long getRunTimeMillis() {
-        long runTime = mTargetCalendar.getTimeInMillis() - mCurrentCalendar.getTimeInMillis();
-
-        return runTime;
+        return mTargetCalendar.getTimeInMillis() - mCurrentCalendar.getTimeInMillis();
     }
 
     /**

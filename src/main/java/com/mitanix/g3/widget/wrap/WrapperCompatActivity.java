@@ -84,8 +84,7 @@ public class WrapperCompatActivity extends RxAppCompatActivity implements
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the layout_* attributes on the root element of the XML are
         // not applied until the view is added somewhere.
-        View layout = inflater.inflate(ResLayout, null);
-        return layout;
+        return inflater.inflate(ResLayout, null);
     }
 
     /**

@@ -45,8 +45,7 @@ public class WrapperFragment extends Fragment {
     public View inflate(int ResLayout) {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the root element's layout_* attributes are dropped.
-        View layout = inflater.inflate(ResLayout, null);
-        return layout;
+        return inflater.inflate(ResLayout, null);
     }
 
     /**

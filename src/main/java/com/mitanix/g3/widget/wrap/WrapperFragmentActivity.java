@@ -37,8 +37,7 @@ public class WrapperFragmentActivity extends FragmentActivity {
     public View inflate(int ResLayout) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the root element's layout_* attributes are dropped.
-        View layout = inflater.inflate(ResLayout, null);
-        return layout;
+        return inflater.inflate(ResLayout, null);
 
     }
 }

@@ -36,8 +36,7 @@ public class DictUtil {
   }
 
   public static List<Dict> queryAll() {
-    List<Dict> dicts = GreenDaoManager.getInstance().getDaoSession().getDictDao().queryBuilder().list();
-    return dicts;
+    return GreenDaoManager.getInstance().getDaoSession().getDictDao().queryBuilder().list();
   }
 
   public static List<Dict> query(String groupid) {
