@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * stay empty gaps, and more than 10 slots wrap onto a second row.
  */
 public class EditInputText extends AppCompatEditText {
-    private Context mC;
+    private Context mContext;
     private String mText;
     private Paint sidePaint;
     private Paint backPaint;
@@ -52,28 +52,28 @@ public class EditInputText extends AppCompatEditText {
 
     public EditInputText(final Context context) {
         super(context);
-        mC = context;
+        mContext = context;
         setAttrs(null);
         init();
     }
 
     public EditInputText(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        mC = context;
+        mContext = context;
         setAttrs(attrs);
         init();
     }
 
     public EditInputText(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mC = context;
+        mContext = context;
         setAttrs(attrs);
         init();
     }
 
     private void setAttrs(final AttributeSet attrs) {
         //在这里获得自定义属性并且赋值
-        TypedArray typedArray = mC.obtainStyledAttributes(attrs, R.styleable.EditInputText);
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.EditInputText);
         if (typedArray != null) {
             // Attributes are read by their index in R.styleable.EditInputText, so these indexes
             // must follow that order. There are 7 slots by default.
@@ -267,7 +267,7 @@ public class EditInputText extends AppCompatEditText {
     }
 
     private int dp2px(float dp) {
-        final float scale = mC.getResources().getDisplayMetrics().density;
+        final float scale = mContext.getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel, e.g. 24dp at density 2.625 is 63.5, which becomes 63.
         return (int) (dp * scale + 0.5f);
     }
