@@ -27,7 +27,6 @@ import com.drabetor.english.dialog.DelDialog;
 import com.drabetor.english.emotion.EmojiconUtil;
 import com.drabetor.english.emotion.EmotionBottomFragment;
 import com.drabetor.english.emotion.EmotionInputDetector;
-import com.drabetor.english.emotion.EmotionInputDetector2;
 import com.drabetor.english.emotion.OnEmojiconBackspaceClickedListener;
 import com.drabetor.english.emotion.OnEmojiconClickedListener;
 import com.drabetor.english.meta.req.AddCommentReq;
@@ -72,7 +71,7 @@ public class CircleDetailAty extends BaseToolBarActivity implements OnEmojiconCl
     HomeworkTask homeworkTask;
     Comment targetComment;
 
-    private EmotionInputDetector2 mDetector;
+    private EmotionInputDetector mDetector;
     private EmotionBottomFragment expressionShowFragment;
     private LinearLayoutManager layoutManager;
 
@@ -95,7 +94,7 @@ public class CircleDetailAty extends BaseToolBarActivity implements OnEmojiconCl
     }
 
     private void initView() {
-        mDetector = EmotionInputDetector2.with(CircleDetailAty.this)
+        mDetector = EmotionInputDetector.with(CircleDetailAty.this)
                 .setEmotionView(emotionLayout)
                 .bindToRootView(root)
                 .bindToContent(findViewById(R.id.remark_all_rv))

@@ -61,7 +61,6 @@ import com.drabetor.english.dialog.RedoDialog;
 import com.drabetor.english.emotion.EmojiconUtil;
 import com.drabetor.english.emotion.EmotionBottomFragment;
 import com.drabetor.english.emotion.EmotionInputDetector;
-import com.drabetor.english.emotion.EmotionInputDetector2;
 import com.drabetor.english.emotion.OnEmojiconBackspaceClickedListener;
 import com.drabetor.english.emotion.OnEmojiconClickedListener;
 import com.drabetor.english.event.HideInputEvent;
@@ -124,7 +123,7 @@ public class TaskConversationAty extends BaseToolBarActivity implements OnEmojic
     @BindView(R.id.submit_btn)
     Button submitBtn;
     View root;
-    private EmotionInputDetector2 mDetector;
+    private EmotionInputDetector mDetector;
     private EmotionBottomFragment expressionShowFragment;
     private final int MIN_INTERVAL_SEND_MESSAGE = 1000;
 
@@ -417,7 +416,7 @@ public class TaskConversationAty extends BaseToolBarActivity implements OnEmojic
     }
 
     private void replaceEmogi() {
-        mDetector = EmotionInputDetector2.with(this)
+        mDetector = EmotionInputDetector.with(this)
                 .setEmotionView(findViewById(R.id.emotion_layout))
                 .bindToRootView(root)
                 .bindToContent(findViewById(R.id.content_parent))
