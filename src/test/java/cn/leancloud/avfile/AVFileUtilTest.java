@@ -12,7 +12,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I5: LeanCloud-era file storage: an upload gives the stored file's URL, a query reads an upgrade record. */
+/** LeanCloud-era file storage: an upload gives the stored file's URL, a query reads an upgrade record. */
 public class AVFileUtilTest extends AppTestBase {
 
     @Test

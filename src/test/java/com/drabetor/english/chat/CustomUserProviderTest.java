@@ -16,7 +16,7 @@ import cn.leancloud.chatkit.LCChatKitUser;
 
 import static org.junit.Assert.assertEquals;
 
-/** I4: the chat profile provider knows the student and the correcting teachers once the home screen has loaded. */
+/** The chat profile provider knows the student and the correcting teachers once the home screen has loaded. */
 public class CustomUserProviderTest extends AppTestBase {
 
     @Test

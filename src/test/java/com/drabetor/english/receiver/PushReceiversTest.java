@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I3: the two LeanCloud-era receivers, reached by broadcasts sent through the app context. */
+/** The two LeanCloud-era receivers, reached by broadcasts sent through the app context. */
 public class PushReceiversTest extends AppTestBase {
 
     private static void send(Application app, String action, String data) {

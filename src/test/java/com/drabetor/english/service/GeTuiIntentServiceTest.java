@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I2: the Getui service, handed the client id and transmitted payloads as the push host would. */
+/** The Getui service, handed the client id and transmitted payloads as the push host would. */
 public class GeTuiIntentServiceTest extends AppTestBase {
 
     private void push(GeTuiIntentService service, String json) {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H1 leave and H2 lesson swap, from the drawer's 请假/调课 entry (AskforExchangeAty). */
+/** Leave and lesson swap, from the drawer's 请假/调课 entry (AskforExchangeAty). */
 public class AskforExchangeAtyTest extends AppTestBase {
 
     /** Opens AskforExchangeAty as the drawer does and taps an entry once its info has arrived. */

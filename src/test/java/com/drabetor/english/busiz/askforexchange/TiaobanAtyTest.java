@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** H3: changing class from the drawer's 换班 entry; a full class offers the wait list. */
+/** Changing class from the drawer's 换班 entry; a full class offers the wait list. */
 public class TiaobanAtyTest extends AppTestBase {
 
     private TiaobanAty pickClassB() {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2: prize exchange from MainAty's drawer. */
+/** Prize exchange from MainAty's drawer. */
 public class AwardMainAtyTest extends AppTestBase {
 
     AwardMainAty open() {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** E1: the daily small tasks, second page of MainAty's second tab. */
+/** The daily small tasks, second page of MainAty's second tab. */
 public class DailyAwardsAtyTest extends AppTestBase {
     MainAty main;
     Fragment home;

@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** E3: medals, from MainAty's drawer. Student 1 has one homework done and two words learned. */
+/** Medals, from MainAty's drawer. Student 1 has one homework done and two words learned. */
 public class MedalAtyTest extends AppTestBase {
 
     RecyclerView open() {

@@ -17,7 +17,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 
-/** E4: the star history from MainAty's drawer, a day a row, twenty days a page. */
+/** The star history from MainAty's drawer, a day a row, twenty days a page. */
 public class StarHistoryAtyTest extends AppTestBase {
 
     StarHistoryAty open() {

@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E5: the four leaderboards from MainAty's drawer; student 1 is alone in class 11. */
+/** The four leaderboards from MainAty's drawer; student 1 is alone in class 11. */
 public class StarRankAtyTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D3: a video challenge's detail, as a task card of ChallengeFrag opens it. */
+/** A video challenge's detail, as a task card of ChallengeFrag opens it. */
 public class ChallengeDetailActivityTest extends AppTestBase {
 
     /** Picks the clip in the upload dialog shown under "auto" (the picker answering with it) and uploads it. */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1: the discover page of MainAty's second tab (ChallengeFrag). */
+/** The discover page of MainAty's second tab (ChallengeFrag). */
 public class ChallengeFragTest extends AppTestBase {
     MainAty main;
 

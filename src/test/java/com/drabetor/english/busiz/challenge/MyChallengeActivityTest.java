@@ -15,7 +15,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** D4: student 1's entry in the video challenge 402, as ChallengeDetailActivity opens it. */
+/** Student 1's entry in the video challenge 402, as ChallengeDetailActivity opens it. */
 public class MyChallengeActivityTest extends AppTestBase {
 
     MyChallengeActivity open(int state) {

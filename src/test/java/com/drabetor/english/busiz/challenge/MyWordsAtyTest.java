@@ -15,7 +15,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** D2: the word book of the exam level, as ChallengeFrag opens it. */
+/** The word book of the exam level, as ChallengeFrag opens it. */
 public class MyWordsAtyTest extends AppTestBase {
     MyWordsAty book;
 

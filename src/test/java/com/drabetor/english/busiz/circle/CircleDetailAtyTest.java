@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F2 post detail of one's own post, opened as the message centre's comment list opens it. A tall screen shows all rows. */
+/** Post detail of one's own post, opened as the message centre's comment list opens it. A tall screen shows all rows. */
 @Config(qualifiers = "h2000dp")
 public class CircleDetailAtyTest extends AppTestBase {
     CircleDetailAty detail;

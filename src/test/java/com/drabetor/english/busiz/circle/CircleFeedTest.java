@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1 circle feed (MainAty's third tab, grade page) and F3 one student's works. A tall screen shows both posts. */
+/** Circle feed (MainAty's third tab, grade page) and one student's works. A tall screen shows both posts. */
 @Config(qualifiers = "h2000dp")
 public class CircleFeedTest extends AppTestBase {
     MainAty main;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G2 course catalogue from the discover tab, its filters, a course's detail and test screen; G3 its teacher. */
+/** Course catalogue from the discover tab, its filters, a course's detail and test screen; its teacher. */
 public class CourseAllAtyTest extends AppTestBase {
     CourseAllAty all;
     RecyclerView list;
@@ -48,7 +48,7 @@ public class CourseAllAtyTest extends AppTestBase {
         assertTrue(texts(detail.getWindow().getDecorView()).toString(), texts(detail.getWindow().getDecorView())
                 .containsAll(java.util.List.of("面授", "\tKET备考课程", "16次  面授课", "金华", "Amy老师", "每周一次，每次90分钟")));
 
-        // G3: the teacher opens their profile: introduction and courses.
+        // The teacher opens their profile: introduction and courses.
         detail.findViewById(R.id.teacher_layout).performClick();
         Activity teacher = next(detail);
         assertEquals(TeacherDetailAty.class, teacher.getClass());

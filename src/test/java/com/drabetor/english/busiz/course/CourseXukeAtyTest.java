@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G8: the course to renew (CourseXukeAty > CourseDetailAty) and the payment history (CourseHistoryAty). */
+/** The course to renew (CourseXukeAty > CourseDetailAty) and the payment history (CourseHistoryAty). */
 public class CourseXukeAtyTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G1 my courses from MainAty's drawer, F4 the course's classmates, F3 a classmate's works. */
+/** My courses from MainAty's drawer, the course's classmates, a classmate's works. */
 public class MyCourseAtyTest extends AppTestBase {
 
     @Test

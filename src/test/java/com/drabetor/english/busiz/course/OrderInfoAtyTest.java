@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G4 course order and WeChat Pay, from the renewal list (CourseXukeAty, which nothing starts) through
+ * Course order and WeChat Pay, from the renewal list (CourseXukeAty, which nothing starts) through
  * the course detail. The billing stand-in never pays, so the result screen gives up.
  */
 public class OrderInfoAtyTest extends AppTestBase {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G6: a course's test state (PingceAty) and the sign-up form it opens (course.EnrollAty). */
+/** A course's test state (PingceAty) and the sign-up form it opens (course.EnrollAty). */
 public class PingceAtyTest extends AppTestBase {
 
     private void pick(EnrollAty e, int row, String item) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G10: an activity banner (ImagePagerHomeAdapter) > ActworkActivity: pick a video, upload it, ranking and my uploads. */
+/** An activity banner (ImagePagerHomeAdapter) > ActworkActivity: pick a video, upload it, ranking and my uploads. */
 public class ActworkActivityTest extends AppTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1: the home screen of a paid student with a class: tabs, drawer, welcome, banner, forced re-login, logout. */
+/** The home screen of a paid student with a class: tabs, drawer, welcome, banner, forced re-login, logout. */
 public class MainAtyTest extends AppTestBase {
 
     private static String text(MainAty a, int id) {

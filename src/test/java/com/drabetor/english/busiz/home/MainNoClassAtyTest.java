@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** B3: a student with a class but no service lands on MainNoClassAty; switching account logs out for good. */
+/** A student with a class but no service lands on MainNoClassAty; switching account logs out for good. */
 public class MainNoClassAtyTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6: the older "mine" tab (MineFrag) with its counts and links, and ClassCircleAty. */
+/** The older "mine" tab (MineFrag) with its counts and links, and ClassCircleAty. */
 public class MineFragTest extends AppTestBase {
 
     @Test

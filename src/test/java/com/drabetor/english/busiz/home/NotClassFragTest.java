@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G9: the course tab of a student without a class (NotClassFrag > NotCourseFrag), its twin CourseFrag. */
+/** The course tab of a student without a class (NotClassFrag > NotCourseFrag), its twin CourseFrag. */
 public class NotClassFragTest extends AppTestBase {
 
     static FragmentActivity host(Fragment f) {

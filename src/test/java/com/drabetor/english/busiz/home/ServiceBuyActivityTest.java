@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** G5 membership purchase: the drawer's renew tiles (basic and advanced plans), the guards, a paid order. */
+/** Membership purchase: the drawer's renew tiles (basic and advanced plans), the guards, a paid order. */
 public class ServiceBuyActivityTest extends AppTestBase {
 
     int orders() {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** B4: a student without a class gets TaskFrag's hot tab: recommended courses and front-page items with their detail. */
+/** A student without a class gets TaskFrag's hot tab: recommended courses and front-page items with their detail. */
 public class TaskFragHotTest extends AppTestBase {
 
     @Test

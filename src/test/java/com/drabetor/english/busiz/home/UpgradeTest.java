@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B2: app/getUpgradeInfo offers a newer version (forced or not), the apk is downloaded and handed to the installer. */
+/** app/getUpgradeInfo offers a newer version (forced or not), the apk is downloaded and handed to the installer. */
 public class UpgradeTest extends AppTestBase {
 
     private LoginMainAty loginScreen() {

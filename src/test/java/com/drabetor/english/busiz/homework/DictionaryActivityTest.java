@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: the vocabulary quiz (DictionaryActivity), from the homework header and from the word challenge. */
+/** The vocabulary quiz (DictionaryActivity), from the homework header and from the word challenge. */
 public class DictionaryActivityTest extends AppTestBase {
 
     static String text(Activity a, int id) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: follow-read from a 跟读 homework: the reference plays while the mic records, then it goes back to the conversation. */
+/** Follow-read from a 跟读 homework: the reference plays while the mic records, then it goes back to the conversation. */
 public class FollowSpeakActivityTest extends HomeworkTestBase {
 
     @Test
@@ -44,7 +44,7 @@ public class FollowSpeakActivityTest extends HomeworkTestBase {
         assertTrue(sent.content, sent.content.contains("/oss/student/taskrecord/audios/"));
         assertTrue(sent.attributes, sent.attributes.contains("\"typeName\":\"跟读\""));
 
-        // Tapping it replays the recording as audio over the reference's cover (C5).
+        // Tapping it replays the recording as audio over the reference's cover.
         find(chat, "跟读 3\"").performClick();
         VideoPlayActivity replay = (VideoPlayActivity) next(conv);
         assertEquals(sent.content.replace("@/", server.url()),

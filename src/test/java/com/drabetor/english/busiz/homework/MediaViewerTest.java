@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: the media viewers, started by the intents the conversation and the header build. */
+/** The media viewers, started by the intents the conversation and the header build. */
 public class MediaViewerTest extends AppTestBase {
 
     /** A video streams at first and is downloaded on the side; once downloaded, it plays from the copy. */

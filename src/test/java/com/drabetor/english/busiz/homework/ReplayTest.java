@@ -21,7 +21,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: a word-memory or picture-talk recording in the conversation replays with its words / pictures in step. */
+/** A word-memory or picture-talk recording in the conversation replays with its words / pictures in step. */
 public class ReplayTest extends HomeworkTestBase {
 
     /** A recording the student sent earlier from the speaking screen. */

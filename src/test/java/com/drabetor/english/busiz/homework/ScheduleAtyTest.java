@@ -14,7 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** C7: the timetable from the drawer: class, time and room, and every lesson day marked. */
+/** The timetable from the drawer: class, time and room, and every lesson day marked. */
 public class ScheduleAtyTest extends HomeworkTestBase {
 
     static List<String> days(List<Long> times) {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: 单词记忆 / 看图说 started from the homework conversation header, recorded and handed back to it. */
+/** 单词记忆 / 看图说 started from the homework conversation header, recorded and handed back to it. */
 @Config(shadows = SpeakOrdTest.WritingRecorder.class)
 public class SpeakOrdTest extends AppTestBase {
 

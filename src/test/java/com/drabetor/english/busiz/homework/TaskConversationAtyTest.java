@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C2: the homework conversation: text, emoji, voice, photo and video to the teacher, withdraw, hand-in, redo. */
+/** The homework conversation: text, emoji, voice, photo and video to the teacher, withdraw, hand-in, redo. */
 public class TaskConversationAtyTest extends HomeworkTestBase {
 
     static void touch(View v, int action) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: MainAty's first tab, the in-progress and done homework lists. */
+/** MainAty's first tab, the in-progress and done homework lists. */
 public class TaskListTest extends HomeworkTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** A2: the launcher logs in with the stored phone and password and routes; a refused login goes to LoginMainAty. */
+/** The launcher logs in with the stored phone and password and routes; a refused login goes to LoginMainAty. */
 public class AutoLoginTest extends AppTestBase {
 
     private Class<?> launchWith(String phone, String pwd) {

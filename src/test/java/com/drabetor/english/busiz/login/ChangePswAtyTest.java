@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A6: change password from the settings screen; mismatched and wrong old passwords are refused. */
+/** Change password from the settings screen; mismatched and wrong old passwords are refused. */
 public class ChangePswAtyTest extends AppTestBase {
 
     private static void submit(FragmentActivity a, String old, String pw, String confirm) {

@@ -16,7 +16,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 
-/** G7: the enrolment introduction (login.EnrollAty): posters, the enrol dialog, and IntroduceAty's posters. */
+/** The enrolment introduction (login.EnrollAty): posters, the enrol dialog, and IntroduceAty's posters. */
 public class EnrollAtyTest extends AppTestBase {
 
     @Test

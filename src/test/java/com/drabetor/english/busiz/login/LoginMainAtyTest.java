@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3: password login from the login screen the launcher opens, and the refusals it checks. */
+/** Password login from the login screen the launcher opens, and the refusals it checks. */
 public class LoginMainAtyTest extends AppTestBase {
 
     private LoginMainAty loginScreen() {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4 registration by SMS and A5 forgotten password (RegisterStepAty > RegisterStep2Aty > RegisterStep3Aty). */
+/** Registration by SMS and forgotten password (RegisterStepAty > RegisterStep2Aty > RegisterStep3Aty). */
 public class RegisterStepAtyTest extends AppTestBase {
 
     /** From the login screen: the entry, the agreement, the phone; returns the SMS code screen. */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A1: the privacy-consent gate at the first start, and a second start without it. */
+/** The privacy-consent gate at the first start, and a second start without it. */
 public class SplashAtyTest extends AppTestBase {
 
     @Test

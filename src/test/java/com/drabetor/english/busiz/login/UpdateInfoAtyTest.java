@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the older profile set-up: UpdateInfoAty (avatar, gender, grade, name) and GradeInfoAty. */
+/** The older profile set-up: UpdateInfoAty (avatar, gender, grade, name) and GradeInfoAty. */
 public class UpdateInfoAtyTest extends AppTestBase {
 
     private static void pick(UpdateInfoAty u, int row, String item) {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: a complaint goes out as a filled-in mail through the system chooser; an empty one is refused. */
+/** A complaint goes out as a filled-in mail through the system chooser; an empty one is refused. */
 public class ComplaintAtyTest extends AppTestBase {
 
     @Test

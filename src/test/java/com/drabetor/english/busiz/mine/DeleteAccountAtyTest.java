@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: deleting the account with the password and an SMS code; a wrong code is refused. */
+/** Deleting the account with the password and an SMS code; a wrong code is refused. */
 public class DeleteAccountAtyTest extends AppTestBase {
 
     private static void type(DeleteAccountAty d, String code) {

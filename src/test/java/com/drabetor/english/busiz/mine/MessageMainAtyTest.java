@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I1 message centre from MainAty's drawer: notices, then comments on one's posts opening the post (F2). */
+/** Message centre from MainAty's drawer: notices, then comments on one's posts opening the post. */
 public class MessageMainAtyTest extends AppTestBase {
 
     static RecyclerView list(Activity a, Class<? extends Fragment> cls) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: a new student sets city, school, grade, nickname and avatar after login, then the router goes on. */
+/** A new student sets city, school, grade, nickname and avatar after login, then the router goes on. */
 public class ProfileSetupTest extends AppTestBase {
 
     private static Activity tap(Activity a, String text) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the settings screen: its entries, the video mode, clearing the cache, and logging out. */
+/** The settings screen: its entries, the video mode, clearing the cache, and logging out. */
 public class SettingsAtyTest extends AppTestBase {
 
     private static String value(android.view.View row) {

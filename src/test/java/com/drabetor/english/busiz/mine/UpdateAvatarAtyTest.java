@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: a new avatar from the profile: picked, uploaded to the store, kept by the server and shown. */
+/** A new avatar from the profile: picked, uploaded to the store, kept by the server and shown. */
 public class UpdateAvatarAtyTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the profile (UserInfoAty): nickname, city, school and grade, each kept by the server. */
+/** The profile (UserInfoAty): nickname, city, school and grade, each kept by the server. */
 public class UserInfoAtyTest extends AppTestBase {
 
     static List<String> profile(UserInfoAty u) {

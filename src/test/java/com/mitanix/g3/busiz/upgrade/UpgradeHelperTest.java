@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K1: the framework's upgrade check against the stand-in server: a newer version offers the dialog. */
+/** The framework's upgrade check against the stand-in server: a newer version offers the dialog. */
 public class UpgradeHelperTest extends AppTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K2: scan, connect, write and read through the framework's classes; Robolectric's shadows are the device. */
+/** Scan, connect, write and read through the framework's classes; Robolectric's shadows are the device. */
 public class BaseBTPresenterTest extends AppTestBase {
 
     /** A device reading "55 04 21 <value> <check>". */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I5: the LeanCloud-era image picker, started by its intent: pick a picture, then "完成" uploads it and returns the URLs. */
+/** The LeanCloud-era image picker, started by its intent: pick a picture, then "完成" uploads it and returns the URLs. */
 public class PhotoActivityTest extends AppTestBase {
 
     @Test
