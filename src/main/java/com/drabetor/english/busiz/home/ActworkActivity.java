@@ -216,13 +216,14 @@ public class ActworkActivity extends BaseToolBarActivity {
             }
 
 
-            // On failure the dialog is only closed: nothing is uploaded and no message is shown.
+            // On failure nothing is uploaded: the dialog closes and a message is shown.
             @Override
             public void onError(final String err) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         pd.dismiss();
+                        Toast.makeText(ActworkActivity.this, "视频压缩失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
