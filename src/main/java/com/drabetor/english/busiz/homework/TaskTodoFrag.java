@@ -65,21 +65,21 @@ public class TaskTodoFrag extends BaseRecyclerFrag
         BusizTask.homeworkTasks(0, pageNum, 1).subscribe(new NetSubscriber<HomeworkTasksResp>() {
             @Override
             public void onNext(HomeworkTasksResp homeworkTasksResp) {
-                showNoContent(homeworkTasksResp.list);
+                homeworkDataAll = homeworkTasksResp.list != null ? homeworkTasksResp.list : new ArrayList<HomeworkTask>();
+                showNoContent(homeworkDataAll);
                 // homeworkDataAll is the same list handed to the adapter, and loadMore appends
                 // into it in place.
-                homeworkDataAll = homeworkTasksResp.list;
-                adapter.setItems(homeworkTasksResp.list);
+                adapter.setItems(homeworkDataAll);
                 adapter.notifyDataSetChanged();
                 // A page of 99 or more may have a successor; a shorter one is the last.
-                if (homeworkTasksResp.list.size() >=pageNum) {
+                if (homeworkDataAll.size() >=pageNum) {
                     swipeToLoadLayout.setLoadMoreEnabled(true);
                 } else {
                     swipeToLoadLayout.setLoadMoreEnabled(false);
                 }
                 // Each correcting teacher is registered with the chat user provider by id,
                 // nickname and avatar.
-                for (HomeworkTask homeworkTask : homeworkTasksResp.list) {
+                for (HomeworkTask homeworkTask : homeworkDataAll) {
                     CustomUserProvider.getInstance().addUser(String.valueOf(homeworkTask.correctTeacher.id), homeworkTask.correctTeacher.nickname, homeworkTask.correctTeacher.avatarUrl);
                 }
             }
@@ -128,6 +128,7 @@ public class TaskTodoFrag extends BaseRecyclerFrag
             @Override
             public void onError(String errorCode, String message) {
                 super.onError(errorCode, message);
+                pageNo--;
                 // The loading-more state is cleared on both error and completion.
                 swipeToLoadLayout.setLoadingMore(false);
             }
