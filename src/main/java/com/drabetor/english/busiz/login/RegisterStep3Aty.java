@@ -169,7 +169,7 @@ public class RegisterStep3Aty extends BaseToolBarActivity {
         //学生数据是否完善
         ServiceState serviceState = SSession.getInstance().getServiceState();
         if (student == null || serviceState == null) {
-            intent = null;
+            intent = new Intent(this, LoginMainAty.class);
         } else if (student.infoSet == 0 || StringUtil.isStringEmpty(student.citySet) || StringUtil.isStringEmpty(student.gradeSet) || StringUtil.isStringEmpty(student.schoolSet)
                 || StringUtil.isStringEmpty(student.nickname) || StringUtil.isStringEmpty(student.avatarUrl) || student.avatarUrl.contains("avatar_placeholder%402x")) {
             intent = new Intent(this, CityInfoAty.class);
