@@ -64,6 +64,7 @@ public class ClassInfo implements Parcelable {
         isRecommend = in.readInt();
         finishedCount = in.readInt();
         allCount = in.readInt();
+        schedule = in.readArrayList(Long.class.getClassLoader());
     }
 
     public static final Creator<ClassInfo> CREATOR = new Creator<ClassInfo>() {
@@ -145,5 +146,6 @@ public class ClassInfo implements Parcelable {
         dest.writeInt(isRecommend);
         dest.writeInt(finishedCount);
         dest.writeInt(allCount);
+        dest.writeList(schedule);
     }
 }
