@@ -125,9 +125,6 @@ public class FollowSpeakActivity extends WrapperCompatActivity {
         @Override
         public void onFinish() {
             stopRecord();
-            MediaPlayer mediaPlayer = new MediaPlayer();
-            mediaPlayer.reset();
-            mediaPlayer.release();
             MediaPlayer mp = MediaPlayer.create(FollowSpeakActivity.this, R.raw.goodjob);
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
