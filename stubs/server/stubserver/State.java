@@ -343,7 +343,7 @@ public class State {
     }
     Map<String, Object> classSubject(Clazz c) {
         Subject s = subject(c.subjectId);
-        return m("classDto", classInfo(c, false), "subjectDto", subjectJson(s), "price", price(s, c.location));
+        return m("classDto", classInfo(c, false), "subjectDto", s == null ? null : subjectJson(s), "price", s == null ? 0 : price(s, c.location));
     }
 
     Map<String, Object> teacherRec(Teacher t) {

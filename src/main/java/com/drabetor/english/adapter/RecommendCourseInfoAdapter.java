@@ -76,10 +76,10 @@ public class RecommendCourseInfoAdapter extends AbsHolderBinder<ClassSubjectInfo
                 holder.teacherNames.setText("");
             }
 
-            // needtest 0 shows the price and className; any other value shows the no-price name
-            // and rightLayout. className goes INVISIBLE and keeps its space, while the other views
-            // go GONE.
-            if (item.subjectDto.needtest==0) {
+            // needtest 0 shows the price and className; any other value, or no subject, shows the
+            // no-price name and rightLayout. className goes INVISIBLE and keeps its space, while
+            // the other views go GONE.
+            if (item.subjectDto != null && item.subjectDto.needtest==0) {
                 holder.priceLayout.setVisibility(View.VISIBLE);
                 holder.className.setVisibility(View.VISIBLE);
                 holder.classnameNoprice.setVisibility(View.GONE);

@@ -79,6 +79,15 @@ public class CourseAllAtyTest extends AppTestBase {
     }
 
     @Test
+    public void classWithoutSubjectIsListedByItsName() {
+        server.state.classes.get(1).subjectId = 0;
+        open();
+        list.scrollToPosition(1);
+        waitUntil(() -> texts(list).contains("KET冲刺B班"));
+        assertTrue(texts(list).toString(), texts(list).contains("KET冲刺B班"));
+    }
+
+    @Test
     public void eachFilterAsksTheServer() {
         open();
         // A chip sends its position: "3级" is sent as 4, "主课班" is class type 1. Both classes are level 3.
