@@ -667,12 +667,16 @@ public class MainAty extends BaseBottomBarActivity {
             TextView rating_1_tv = (TextView) findViewById(R.id.rating_1_tv);
             TextView rating_0_tv = (TextView) findViewById(R.id.rating_0_tv);
             TextView tvSuperTaskNumer = (TextView) findViewById(R.id.tvSuperTaskNumer);
-            rating_5_tv.setText(student.homeworks.get(5) + "");
-            rating_4_tv.setText(student.homeworks.get(4) + "");
-            rating_3_tv.setText(student.homeworks.get(3) + "");
-            rating_2_tv.setText(student.homeworks.get(2) + "");
-            rating_1_tv.setText(student.homeworks.get(1) + "");
-            rating_0_tv.setText(student.homeworks.get(0) + "");
+            try {
+                // Indexes 0 to 5; a shorter list leaves these texts unchanged, as above.
+                rating_5_tv.setText(student.homeworks.get(5) + "");
+                rating_4_tv.setText(student.homeworks.get(4) + "");
+                rating_3_tv.setText(student.homeworks.get(3) + "");
+                rating_2_tv.setText(student.homeworks.get(2) + "");
+                rating_1_tv.setText(student.homeworks.get(1) + "");
+                rating_0_tv.setText(student.homeworks.get(0) + "");
+            } catch (Exception e) {
+            }
             tvSuperTaskNumer.setText(student.rewardStarCount + "");
         }
         findViewById(R.id.menu_message).setOnClickListener(new View.OnClickListener() {

@@ -132,6 +132,16 @@ public class MainAtyTest extends AppTestBase {
     }
 
     @Test
+    public void shortHomeworkCountsKeepTheDrawerOpen() {
+        loginAs("13800000001", "123456");
+        SSession.getInstance().setIsFirst("false");
+        SSession.getInstance().getStudent().homeworks = java.util.Arrays.asList(2, 1, 3);
+        MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
+        assertEquals("小明", text(main, R.id.menu_name));
+        assertEquals("", text(main, R.id.rating_5_tv));
+    }
+
+    @Test
     public void logoutThroughExitDialog() {
         loginAs("13800000001", "123456");
         SysSharePres.getInstance().putBoolean("autoLogin", true);
