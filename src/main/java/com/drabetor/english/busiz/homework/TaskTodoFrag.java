@@ -3,6 +3,7 @@ package com.drabetor.english.busiz.homework;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.mitanix.g3.framework.rx.NetSubscriber;
 import com.mitanix.g3.framework.util.log.LogUtil;
 import com.mitanix.g3.widget.Rview.AbsHolderBinder;
@@ -46,6 +47,12 @@ public class TaskTodoFrag extends BaseRecyclerFrag
         swipeTarget.setLayoutManager(new LinearLayoutManager(getActivity()));
         swipeTarget.setAdapter(adapter);
         swipeTarget.setBackgroundResource(R.color.colorBg);
+        swipeToLoadLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadMore();
+            }
+        });
         // Registering here must stay paired with the unregister in onDestroyView, or the view's
         // next onInitView registers the same subscriber again.
         EventBus.getDefault().register(this);

@@ -1,5 +1,6 @@
 package com.drabetor.english.busiz.homework;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -10,6 +11,8 @@ import com.drabetor.english.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
 
 import java.util.List;
 
@@ -44,6 +47,31 @@ public class TaskListTest extends HomeworkTestBase {
         items.performItemClick(null, 6, 6); // 5星
         waitUntil(() -> !texts(doneView).contains("暂无内容"));
         assertTrue(texts(done).contains("5星"));
+    }
+
+    /** A full first page (99 tasks) lets a push up at the list's end fetch the next page. */
+    @Test
+    public void pushUpAtTheEndLoadsTheNextPage() {
+        synchronized (server.state) {
+            for (int i = 0; i < 100; i++) {
+                State.Task t = new State.Task();
+                t.id = 9000 + i;
+                t.homeworkId = 203;
+                t.studentId = 1;
+                server.state.tasks.add(t);
+            }
+        }
+        startMain();
+        RecyclerView todo = fragment(home.getChildFragmentManager(), TaskTodoFrag.class).getView().findViewById(R.id.swipe_target);
+        waitUntil(() -> todo.getAdapter().getItemCount() == 99);
+        todo.scrollToPosition(98);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        View swipe = (View) todo.getParent();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 10, 0));
+        waitUntil(() -> todo.getAdapter().getItemCount() > 99);
+        assertTrue(todo.getAdapter().getItemCount() > 99);
     }
 
     /** A serial task stays locked (toast, no screen) until the one before it is done. */
