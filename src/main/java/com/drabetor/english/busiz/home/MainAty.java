@@ -455,6 +455,8 @@ public class MainAty extends BaseBottomBarActivity {
                     installApk(file);
                     progressDialog.dismiss(); // 结束掉进度条对话框
                 } catch (Exception e) {
+                    progressDialog.dismiss();
+                    installApk(null);
                 }
             }
         }.start();

@@ -199,6 +199,8 @@ public class LoginMainAty extends BaseToolBarActivity implements KeyboardWatcher
                     progressDialog.dismiss();
                 } catch (Exception e) {
                     LogUtil.e(e.toString());
+                    progressDialog.dismiss();
+                    installApk(null);
                 }
             }
         }.start();

@@ -20,6 +20,7 @@ import com.mitanix.g3.framework.util.SysSharePres;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,31 @@ public class UpgradeTest extends AppTestBase {
         waitUntil(() -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A download that fails (here the connection is refused) ends the progress with the failure toast, on both screens. */
+    @Test
+    public void failedDownloadEndsTheProgress() throws Exception {
+        server.state.upgrade.version = "1.1";
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            server.state.upgrade.apk = "http://localhost:" + closed.getLocalPort() + "/updata.apk";
+        }
+        LoginMainAty login = loginScreen();
+        update(login);
+        dialog(login, "").findViewById(R.id.dialog_sure).performClick();
+        waitUntil(() -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(login.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        loginAs("13800000001", "123456");
+        SSession.getInstance().setIsFirst("false");
+        MainAty main = start(MainAty.class, null);
+        update(main);
+        dialog(main, "").findViewById(R.id.dialog_sure).performClick();
+        waitUntil(() -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(main.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
