@@ -63,6 +63,10 @@ public class TimeCounterView extends FrameLayout implements View.OnClickListener
         mCurrentCalendar = Calendar.getInstance();
 
         mSimpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+
+        // inflate() above adds the children but never calls this view's onFinishInflate, so a
+        // view made in code needs this call; from XML it runs once more and does the same.
+        onFinishInflate();
     }
 
     @Override
