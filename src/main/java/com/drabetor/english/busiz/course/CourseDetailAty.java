@@ -92,9 +92,8 @@ public class CourseDetailAty extends BaseToolBarActivity {
         bottomPingce.setBackgroundResource(R.drawable.bg_blue_rectangle);
 
         if (mCourseInfo != null) {
-            // subjectDto must be non-null here. A needtest of 0 shows the price, and any other
-            // value hides it.
-            if (mCourseInfo.subjectDto.needtest == 0) {
+            // A needtest of 0 shows the price, and any other value, or no subjectDto, hides it.
+            if (mCourseInfo.subjectDto != null && mCourseInfo.subjectDto.needtest == 0) {
                 priceLayout.setVisibility(View.VISIBLE);
             } else {
                 priceLayout.setVisibility(View.GONE);

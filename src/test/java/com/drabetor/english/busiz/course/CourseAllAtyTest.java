@@ -79,12 +79,16 @@ public class CourseAllAtyTest extends AppTestBase {
     }
 
     @Test
-    public void classWithoutSubjectIsListedByItsName() {
+    public void classWithoutSubjectIsListedByItsNameAndOpens() {
         server.state.classes.get(1).subjectId = 0;
         open();
         list.scrollToPosition(1);
         waitUntil(() -> texts(list).contains("KET冲刺B班"));
-        assertTrue(texts(list).toString(), texts(list).contains("KET冲刺B班"));
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains("KET冲刺B班")) list.getChildAt(i).performClick();
+        Activity detail = next(all);
+        assertEquals(CourseDetailAty.class, detail.getClass());
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("金华"));
     }
 
     @Test
