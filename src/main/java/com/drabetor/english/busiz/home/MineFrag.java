@@ -193,9 +193,9 @@ public class MineFrag extends BaseToolBarFragment {
      * @param student
      */
     private void handleHomeTask(Student student) {
-        // Returns with nothing updated when the list is null or empty. Otherwise it reads index 6
-        // directly, so a non-empty list needs at least 7 entries.
-        if (student.homeworks == null || student.homeworks.isEmpty()) return;
+        // Returns with nothing updated when the list is null or shorter than the 7 entries it
+        // reads.
+        if (student.homeworks == null || student.homeworks.size() < 7) return;
         int total = 0, finish = 0, prefectCount = 0;
         // Example: [2,1,3,4,0,5,1] gives total 2+1=3, finish 1+3+4+0+5=13, prefect 4+0+5=9. The
         // final total is 16 and the text reads "13/16".

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.drabetor.english.AppTestBase;
 import com.drabetor.english.R;
+import com.drabetor.english.SSession;
 import com.drabetor.english.busiz.circle.CircleMineFrag;
 import com.drabetor.english.busiz.mine.ClassCircleAty;
 import com.drabetor.english.busiz.mine.MineClassAty;
@@ -40,5 +41,14 @@ public class MineFragTest extends AppTestBase {
         ClassCircleAty circle = (ClassCircleAty) next(a);
         assertTrue(texts(circle.getWindow().getDecorView()).contains("KET冲刺A班"));
         assertTrue(circle.getSupportFragmentManager().findFragmentById(R.id.root) instanceof CircleMineFrag);
+    }
+
+    @Test
+    public void shortHomeworkCountsStillOpen() {
+        loginAs("13800000001", "123456");
+        SSession.getInstance().getStudent().homeworks = Arrays.asList(2, 1, 3);
+        MineFrag mine = new MineFrag();
+        NotClassFragTest.host(mine);
+        assertTrue(texts(mine.getView()).contains("小明"));
     }
 }
